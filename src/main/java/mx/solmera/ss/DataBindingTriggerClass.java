@@ -1,0 +1,6 @@
+package mx.solmera.ss;
+
+/**
+ * Has no fields or methods.
+ */
+public class DataBindingTriggerClass {}

@@ -1,0 +1,8 @@
+package mx.solmera.ss.pojo;
+
+/**
+ * Has no fields, so Gson writes it as an empty object, {}.
+ */
+public class DeviceInfo {
+
+}

@@ -1,0 +1,31 @@
+package mx.solmera.ss.tutorial.conoce;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import mx.solmera.ss.R;
+
+public class Page1 extends Fragment {
+    private static final String ARG_SECTION_NUMBER = "p1";
+
+    public static Page1 newInstance(int sectionNumber) {
+        Page1 page1 = new Page1();
+        Bundle args = new Bundle();
+        args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        // setArguments lets the framework restore the section number when it recreates this
+        // fragment.
+        page1.setArguments(args);
+
+        return page1;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Passing false leaves attaching the view to the fragment manager.
+        return inflater.inflate(R.layout.tutorial_conoce_1, container, false);
+    }
+}
