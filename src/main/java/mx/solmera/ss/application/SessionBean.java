@@ -287,7 +287,7 @@ public class SessionBean extends MultiDexApplication {
 
         String url = valor ? "https://app.mobile-carrier.example/" : "https://app.mobile-carrier.example/";
 
-        return url;
+        return System.getProperty("ss.server.url", url);
     }
 
     @Override

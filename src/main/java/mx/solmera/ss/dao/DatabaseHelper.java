@@ -35,18 +35,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
-        // Each createTable issues a plain CREATE TABLE. The first failure skips the remaining
-        // tables and is only logged.
+        // Each call issues CREATE TABLE IF NOT EXISTS, so tables already there are kept. The first
+        // failure skips the remaining tables and is only logged.
         try {
-            TableUtils.createTable(connectionSource, Usuario.class);
-            TableUtils.createTable(connectionSource, Msisdn.class);
-            TableUtils.createTable(connectionSource, HistoricoFactura.class);
-            TableUtils.createTable(connectionSource, HeartBeat.class);
-            TableUtils.createTable(connectionSource, Microplan.class);
-            TableUtils.createTable(connectionSource, Bundle.class);
-            TableUtils.createTable(connectionSource, AplicacionesMicropaquetes.class);
-            TableUtils.createTable(connectionSource, Labels.class);
-            TableUtils.createTable(connectionSource, Notification.class);
+            TableUtils.createTableIfNotExists(connectionSource, Usuario.class);
+            TableUtils.createTableIfNotExists(connectionSource, Msisdn.class);
+            TableUtils.createTableIfNotExists(connectionSource, HistoricoFactura.class);
+            TableUtils.createTableIfNotExists(connectionSource, HeartBeat.class);
+            TableUtils.createTableIfNotExists(connectionSource, Microplan.class);
+            TableUtils.createTableIfNotExists(connectionSource, Bundle.class);
+            TableUtils.createTableIfNotExists(connectionSource, AplicacionesMicropaquetes.class);
+            TableUtils.createTableIfNotExists(connectionSource, Labels.class);
+            TableUtils.createTableIfNotExists(connectionSource, Notification.class);
         } catch (SQLException e) {
             Log.e(DatabaseHelper.class.getName(), "Unable to create databases", e);
         }

@@ -19,7 +19,9 @@ public class OrmliteDatabaseConfigUtil  extends OrmLiteConfigUtil {
             HeartBeat.class,
             Microplan.class,
             Bundle.class,
-            AplicacionesMicropaquetes.class
+            AplicacionesMicropaquetes.class,
+            Labels.class,
+            Notification.class
     };
 
     public static void main(String[] args) throws IOException, SQLException {

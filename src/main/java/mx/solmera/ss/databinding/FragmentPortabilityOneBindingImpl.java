@@ -80,6 +80,11 @@ public class FragmentPortabilityOneBindingImpl extends FragmentPortabilityOneBin
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
       // Clearing the flags makes hasPendingBindings return false.

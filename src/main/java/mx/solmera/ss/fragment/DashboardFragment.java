@@ -308,7 +308,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         // The advertising id is fetched asynchronously. onProcessFinished stores it in the session
         // for later requests.
         advertisingIdTask = new AdvertisingIdTask(this);
-        advertisingIdTask.execute(null);
+        advertisingIdTask.execute((Void) null);
         // Placeholder squares are placed first under the same tags that the real renovate
         // fragments use later. The observer below swaps them in, and updateWidgetMbMinutes finds
         // them by those tags.

@@ -1,0 +1,31 @@
+package mx.solmera.ss.tutorial.filters;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import mx.solmera.ss.R;
+
+/**
+ * Page 4 of the "filters" tutorial shown by TutorialPaquetesDialog. It shares the layout of page 4 of
+ * the "Conoce" tutorial.
+ */
+public class Pager4Fragment extends Fragment {
+    private static final String ARG_SECTION_NUMBER = "filters_p4";
+
+    public static Pager4Fragment newInstance(int sectionNumber) {
+        Pager4Fragment fragment = new Pager4Fragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.tutorial_conoce_4, container, false);
+    }
+}

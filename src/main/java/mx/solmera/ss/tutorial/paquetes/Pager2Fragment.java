@@ -1,0 +1,31 @@
+package mx.solmera.ss.tutorial.paquetes;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import mx.solmera.ss.R;
+
+/**
+ * Page 2 of the "micropaquetes" tutorial shown by TutorialPaquetesDialog. It shares the layout of page 2 of
+ * the "Conoce" tutorial.
+ */
+public class Pager2Fragment extends Fragment {
+    private static final String ARG_SECTION_NUMBER = "paquetes_p2";
+
+    public static Pager2Fragment newInstance(int sectionNumber) {
+        Pager2Fragment fragment = new Pager2Fragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.tutorial_conoce_2, container, false);
+    }
+}

@@ -1,0 +1,22 @@
+package mx.solmera.ss.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * ExpandableListView measured at the full height of its visible rows, so it never scrolls by
+ * itself and can sit inside a scrolling parent.
+ */
+public class NonScrollExpandableListView extends ExpandableListView {
+
+    public NonScrollExpandableListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int fullHeight = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, fullHeight);
+    }
+}
