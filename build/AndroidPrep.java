@@ -35,6 +35,7 @@ public class AndroidPrep {
             for (Path f : s.collect(Collectors.toList())) dedupeAttrs(Files.readString(f));
         }
         List<Path> resDirs = new ArrayList<>();
+        StringBuilder libComponents = new StringBuilder();
         Map<String, Path> libRTxt = new LinkedHashMap<>();
         int n = 0;
         for (String aar : allAars) {
@@ -49,6 +50,7 @@ public class AndroidPrep {
                 for (Path j : s.filter(p -> p.toString().endsWith(".jar")).collect(Collectors.toList())) unzip(j, classesOut);
             }
             if (!main) continue;
+            libComponents.append(applicationChildren(dir.resolve("AndroidManifest.xml"), pkg));
             Path res = dir.resolve("res");
             if (Files.isDirectory(res)) {
                 patchRes(res);
@@ -74,7 +76,10 @@ public class AndroidPrep {
         Files.writeString(idsRes.resolve("values/ids.xml"), sb.append("</resources>\n"));
 
         Path manifest = android.resolve("AndroidManifest.xml");
-        Files.copy(Paths.get("src/main/AndroidManifest.xml"), manifest, StandardCopyOption.REPLACE_EXISTING);
+        // The merged manifest: the app's, with the libraries' components and meta-data added to <application>
+        String app = Files.readString(Paths.get("src/main/AndroidManifest.xml"));
+        int end = app.lastIndexOf("</application>");
+        Files.writeString(manifest, app.substring(0, end) + libComponents + app.substring(end));
 
         Path gen = android.resolve("aapt-gen");
         deleteTree(gen);
@@ -100,6 +105,15 @@ public class AndroidPrep {
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_merged_manifest=" + manifest + "\nandroid_resource_apk=" + android.resolve("resources.ap_")
                 + "\nandroid_custom_package=" + pkg + "\n");
+    }
+
+    static final Pattern APPLICATION = Pattern.compile("<application[^>]*?(?:/>|>(.*)</application>)", Pattern.DOTALL);
+
+    static String applicationChildren(Path m, String pkg) throws IOException {
+        if (!Files.exists(m)) return "";
+        Matcher mt = APPLICATION.matcher(Files.readString(m).replaceAll("(?s)<!--.*?-->", ""));
+        if (!mt.find() || mt.group(1) == null) return "";
+        return mt.group(1).replace("${applicationId}", pkg).replaceAll("\\s(tools:[a-zA-Z]+)=\"[^\"]*\"", "") + "\n";
     }
 
     static List<String> list(Path f) throws IOException {
