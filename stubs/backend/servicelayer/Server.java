@@ -76,6 +76,13 @@ public final class Server {
         }
     }
 
+    /** The push token last registered for a phone number, or null. */
+    public String pushToken(String msisdn) {
+        synchronized (ops) {
+            return ops.store.lines.get(msisdn).pushToken;
+        }
+    }
+
     /** Ends every session, so the next call with an old token gets -176. */
     public void expireSessions() {
         synchronized (ops) {
