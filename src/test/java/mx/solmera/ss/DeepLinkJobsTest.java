@@ -1,0 +1,78 @@
+package mx.solmera.ss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import mx.solmera.ss.activity.DeekLinkActivity;
+import mx.solmera.ss.activity.DeekLinkGroupActivity;
+import mx.solmera.ss.activity.DeepkLinkVoicenoteActivity;
+import mx.solmera.ss.activity.HomeActivity;
+import mx.solmera.ss.activity.MainActivity;
+import mx.solmera.ss.dialog.VoiceNoteDialog;
+import mx.solmera.ss.fragment.DashboardFragment;
+import mx.solmera.ss.fragment.WebViewFragment;
+
+/** Deep links (jobs J41-J43). */
+public class DeepLinkJobsTest extends AppTest {
+
+    private static void signIn() {
+        app();
+        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
+        awaitStarted(MainActivity.class);
+    }
+
+    /** Follows a link the way the system hands it to the app, and opens the main screen it leads to. */
+    private static MainActivity follow(Class<? extends android.app.Activity> cls, String url) {
+        launch(cls, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return launch(MainActivity.class, awaitStarted(MainActivity.class));
+    }
+
+    @Test
+    public void screenLinkOpensThatScreen() {
+        signIn();
+        MainActivity main = follow(DeekLinkActivity.class, "https://app.mobile-carrier.example/page/403?utm_source=sms");
+        await("FAQ page", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WebViewFragment);
+        Fragment web = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(shadowOf((WebView) web.getView()).getLastLoadedUrl().endsWith("/chap/faqs.html"));
+    }
+
+    @Test
+    public void groupLinkOpensThePackageGroup() {
+        signIn();
+        MainActivity main = follow(DeekLinkGroupActivity.class, "https://app.mobile-carrier.example/group/1");
+        await("group dialog", () -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);
+            return f instanceof DashboardFragment && f.getChildFragmentManager().findFragmentByTag("MICROPACK_DETAIL") != null;
+        });
+    }
+
+    @Test
+    public void voiceNoteLinkPlaysTheCampaign() {
+        signIn();
+        // Android creates the image loader's provider at process start; Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        String audio = server.baseUrl() + "media/promo_recarga.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        MainActivity main = follow(DeepkLinkVoicenoteActivity.class, "https://app.mobile-carrier.example/voicenote/promo_recarga");
+        await("voice note dialog", () -> main.getSupportFragmentManager().findFragmentByTag("voicenote") != null);
+        VoiceNoteDialog note = (VoiceNoteDialog) main.getSupportFragmentManager().findFragmentByTag("voicenote");
+        assertEquals(audio, note.getArguments().getString("VOICE_NOTE_URL"));
+        ImageButton play = note.getDialog().findViewById(R.id.btPlay);
+        assertEquals(R.drawable.btn_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+}
