@@ -1,0 +1,104 @@
+package mx.solmera.ss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+
+import androidx.databinding.DataBindingUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import mx.solmera.ss.activity.HomeActivity;
+import mx.solmera.ss.activity.MainActivity;
+import mx.solmera.ss.activity.SplashActivity;
+import mx.solmera.ss.application.SessionBean;
+import mx.solmera.ss.dao.Usuario;
+import mx.solmera.ss.dao.impl.UsuarioDao;
+import mx.solmera.ss.databinding.DashboardBinding;
+import mx.solmera.ss.fragment.DashboardFragment;
+import mx.solmera.ss.networking.EndpointCatalog;
+
+/** A stored session: launcher shortcuts (J01), splash restore (J02), re-login and token renewal (J09), DEV/PROD switch (J10). */
+public class SessionJobsTest extends AppTest {
+
+    /** The DAOs keep their ORMLite handles in static fields, bound to the database of the first test that used them. */
+    @Before
+    public void forgetDaoHandles() throws Exception {
+        for (String dao : new String[]{"AplicacionesMicropaquetesDao", "BundlesDao", "HeartBeatDao", "HistoricoFacturaDao",
+                "LabelsDao", "MicroPlanDao", "MsisdnDao", "NotificationsDao", "UsuarioDao"}) {
+            for (Field f : Class.forName("mx.solmera.ss.dao.impl." + dao).getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** Signs ana (who owns line 5500000001) in through the app, which stores the session, and opens MainActivity. */
+    private static Intent signIn() {
+        app();
+        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
+        return awaitStarted(MainActivity.class);
+    }
+
+    @Test
+    public void startWithAStoredSessionOffersShortcuts() {
+        signIn();
+        SessionBean.getInstance().onCreate();
+        Map<String, ShortcutInfo> shortcuts = new HashMap<>();
+        for (ShortcutInfo s : app().getSystemService(ShortcutManager.class).getDynamicShortcuts()) shortcuts.put(s.getId(), s);
+        assertEquals("Pausar datos", shortcuts.get("id1").getShortLabel().toString());
+        Intent topUp = shortcuts.get("id2").getIntent();
+        assertEquals(HomeActivity.class.getName(), topUp.getComponent().getClassName());
+        assertTrue(topUp.getBooleanExtra("GOTO_TOPUPS", false));
+    }
+
+    @Test
+    public void splashRestoresTheStoredSessionAndShowsTheDashboard() {
+        signIn();
+        launch(SplashActivity.class, null);
+        Intent main = awaitStarted(MainActivity.class);
+        Usuario user = SessionBean.getInstance().getUserSession();
+        assertTrue(user.isDnAssociate());
+        assertEquals("150.00", user.getBalance());
+        MainActivity activity = launch(MainActivity.class, main);
+        await("dashboard", () -> activity.getCurrentFragment() instanceof DashboardFragment);
+    }
+
+    @Test
+    public void storedSessionReLogsInAndAnExpiredTokenIsRenewed() {
+        signIn();
+        launch(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("GOTO_TOPUPS", true));
+        assertEquals(105, awaitStarted(MainActivity.class).getIntExtra("ID_PANTALLA", 0));
+
+        server.expireSessions();
+        Usuario user = SessionBean.getInstance().getUserSession();
+        String balance = EndpointCatalog.getBalance(user.getUid(), "", "email", "", "", "", "").blockingFirst().getObj().getBalance();
+        assertEquals("150.00", balance);
+        assertNotEquals(user.getSessionCode(), SessionBean.getInstance().getUserSession().getSessionCode());
+    }
+
+    @Test
+    public void environmentSwitchSignsOutAndStoresTheEnvironment() throws Exception {
+        MainActivity main = launch(MainActivity.class, signIn());
+        await("dashboard", () -> main.getCurrentFragment() instanceof DashboardFragment);
+        DashboardBinding b = DataBindingUtil.getBinding(main.getCurrentFragment().getView());
+        b.switchIconDevProd.performClick();
+        assertFalse(SessionBean.getInstance().getProduction());
+        assertEquals(0, SessionBean.getInstance().getIdUser());
+        assertEquals(0, new UsuarioDao(app()).getUsuarioRuntimeExceptionDao().countOf());
+        await("finish", main::isFinishing);
+    }
+}
