@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
@@ -171,14 +173,18 @@ public class HealthUtils {
 
     /**
      * Shows the APN instructions dialog on the given activity, or on the current one when the
-     * context is not an activity. Does nothing when there is no activity on screen.
+     * context is not an activity. The current one is looked up after the main thread's running
+     * work, so a screen that asks while it is being created (HomeActivity) is current by then.
+     * Does nothing when there is no activity on screen.
      */
     public static void showApnDialog(Context context) {
-        final Activity activity = context instanceof Activity ? (Activity) context : SessionBean.getCurrentActivity();
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        activity.runOnUiThread(() -> new WeexAlertDialog(activity).show());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Activity activity = context instanceof Activity ? (Activity) context : SessionBean.getCurrentActivity();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            new WeexAlertDialog(activity).show();
+        });
     }
 
     /**
