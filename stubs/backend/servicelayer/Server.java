@@ -83,6 +83,13 @@ public final class Server {
         }
     }
 
+    /** Number of device heartbeats received on PaymentBrokerWeb/HeartBeat. */
+    public int heartBeats() {
+        synchronized (ops) {
+            return ops.store.heartBeats;
+        }
+    }
+
     /** Moves the server clock forward, e.g. to let packages expire or renew. */
     public void advanceClock(long millis) {
         synchronized (ops) {
