@@ -127,6 +127,7 @@ final class Ops {
             case "Catalog.GetMontos": return catalog(store.data.getAsJsonArray("transferAmounts"));
             case "Catalog.GetSos": return catalog(store.data.getAsJsonObject("sos").getAsJsonArray("amounts"));
             case "AdminCardServlet.consult": return env(0, "OK", cards(acct(r)));
+            case "AdminCardServlet.add": return addCard(r);
             case "AdminCardServlet.delete": return deleteCard(r);
             case "AdminCardServlet.charge": return cardCharge(r);
             case "MercadoPagoServlet.generateRequestMP": return checkout(r);
@@ -593,6 +594,16 @@ final class Ops {
         JsonArray out = new JsonArray();
         a.cards.forEach(out::add);
         return out;
+    }
+
+    JsonObject addCard(Req r) {
+        Account a = acct(r);
+        String number = r.p("cardNumber");
+        if (!number.matches("\\d{15,16}")) return env(-33, "El número de tarjeta no es válido", null);
+        billing(-31, "El banco no aceptó tu tarjeta");
+        String last4 = number.substring(number.length() - 4);
+        a.cards.add(o("id", "card-" + (++store.seq), "last4", last4, "tarjeta", number.startsWith("4") ? "Visa" : "Mastercard", "active", "1"));
+        return env(0, "Agregamos tu tarjeta con terminación " + last4, null);
     }
 
     JsonObject deleteCard(Req r) {
