@@ -502,7 +502,7 @@ final class Ops {
     JsonObject accountState(Req r) {
         Line l = line(acct(r));
         long to = dayOf(r.p("dateEndString").isEmpty() ? store.day(store.now()) : r.p("dateEndString"));
-        long from = r.p("dateStartString").isEmpty() ? to - 30 * Store.DAY : dayOf(r.p("dateStartString"));
+        long from = r.p("dateStartString").isEmpty() ? to - 6 * Store.DAY : dayOf(r.p("dateStartString"));
         boolean bad = from < 0 || to < 0;
         Map<String, String> filters = Map.of(Store.RECARGA, "filterTransaction", Store.PAQUETE, "filterPackageSlider",
                 Store.MICRO, "filterMicroPackage", Store.DATOS, "filterData", Store.LLAMADA, "filterCall", Store.SMS, "filterSMS");
@@ -514,7 +514,7 @@ final class Ops {
         }
         if (bad) to = dayOf(store.day(store.now()));
         return env(bad ? -95 : 0, bad ? "Las fechas no son válidas" : "OK", o("accountStateData", rows,
-                "dateConsult", o("dateInitial", store.day(bad ? to - 30 * Store.DAY : from), "dateFinal", store.day(to))));
+                "dateConsult", o("dateInitial", store.day(bad ? to - 6 * Store.DAY : from), "dateFinal", store.day(to))));
     }
 
     // catalogue and buying
