@@ -184,13 +184,14 @@ public class RecargaAutomaticaDialog extends DialogFragment implements AdapterVi
             try {
                 Parameter serializaParameters = (Parameter) result;
                 if (serializaParameters != null) {
+                    final SeccionRecargasFragment parent = (SeccionRecargasFragment) getParentFragment();
                     final CustomAlertDialog ad = new CustomAlertDialog(getActivity());
                     ad.setMensaje(serializaParameters.getError().getMessage());
                     ad.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ad.dismiss();
-                            ((SeccionRecargasFragment) getParentFragment()).buscarRecarga();
+                            parent.buscarRecarga();
                         }
 
                     });
