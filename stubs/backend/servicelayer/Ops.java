@@ -127,6 +127,7 @@ final class Ops {
             case "Catalog.GetMontos": return catalog(store.data.getAsJsonArray("transferAmounts"));
             case "Catalog.GetSos": return catalog(store.data.getAsJsonObject("sos").getAsJsonArray("amounts"));
             case "AdminCardServlet.consult": return env(0, "OK", cards(acct(r)));
+            case "AdminCardServlet.add": return addCard(r);
             case "AdminCardServlet.delete": return deleteCard(r);
             case "AdminCardServlet.charge": return cardCharge(r);
             case "MercadoPagoServlet.generateRequestMP": return checkout(r);
@@ -501,7 +502,7 @@ final class Ops {
     JsonObject accountState(Req r) {
         Line l = line(acct(r));
         long to = dayOf(r.p("dateEndString").isEmpty() ? store.day(store.now()) : r.p("dateEndString"));
-        long from = r.p("dateStartString").isEmpty() ? to - 30 * Store.DAY : dayOf(r.p("dateStartString"));
+        long from = r.p("dateStartString").isEmpty() ? to - 6 * Store.DAY : dayOf(r.p("dateStartString"));
         boolean bad = from < 0 || to < 0;
         Map<String, String> filters = Map.of(Store.RECARGA, "filterTransaction", Store.PAQUETE, "filterPackageSlider",
                 Store.MICRO, "filterMicroPackage", Store.DATOS, "filterData", Store.LLAMADA, "filterCall", Store.SMS, "filterSMS");
@@ -513,7 +514,7 @@ final class Ops {
         }
         if (bad) to = dayOf(store.day(store.now()));
         return env(bad ? -95 : 0, bad ? "Las fechas no son válidas" : "OK", o("accountStateData", rows,
-                "dateConsult", o("dateInitial", store.day(bad ? to - 30 * Store.DAY : from), "dateFinal", store.day(to))));
+                "dateConsult", o("dateInitial", store.day(bad ? to - 6 * Store.DAY : from), "dateFinal", store.day(to))));
     }
 
     // catalogue and buying
@@ -593,6 +594,16 @@ final class Ops {
         JsonArray out = new JsonArray();
         a.cards.forEach(out::add);
         return out;
+    }
+
+    JsonObject addCard(Req r) {
+        Account a = acct(r);
+        String number = r.p("cardNumber");
+        if (!number.matches("\\d{15,16}")) return env(-33, "El número de tarjeta no es válido", null);
+        billing(-31, "El banco no aceptó tu tarjeta");
+        String last4 = number.substring(number.length() - 4);
+        a.cards.add(o("id", "card-" + (++store.seq), "last4", last4, "tarjeta", number.startsWith("4") ? "Visa" : "Mastercard", "active", "1"));
+        return env(0, "Agregamos tu tarjeta con terminación " + last4, null);
     }
 
     JsonObject deleteCard(Req r) {
