@@ -1599,6 +1599,7 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
             map4.put("lon", "");
             map4.put("src", "Android");
             map4.put("slsrc", SessionBean.getInstance().getSocialSrc());
+            map4.put("ignoreHeader", "true");
             UIUtils.addAppVersionCode(map4);
             ConexionAsincrona conexionAsincrona = new ConexionAsincrona("ServiceLayer/User", map4, this, this);
             conexionAsincrona.setRequestCode(REQUEST_LOGIN);
