@@ -179,7 +179,8 @@ final class Store {
     /** Looks a plan id up in the catalogue: "P-<min>-<mb>-<days>" slider combos or a bundle id. */
     Pack offer(String idPlan) {
         if (idPlan == null) return null;
-        String[] s = idPlan.split("-");
+        // The minutes of an unlimited plan are -1, as in "P--1-0-7".
+        String[] s = idPlan.split("(?<!-)-");
         JsonObject slider = data.getAsJsonObject("slider");
         if (s.length == 4 && s[0].equals("P") && slider.has(s[3])) {
             JsonObject d = slider.getAsJsonObject(s[3]);
