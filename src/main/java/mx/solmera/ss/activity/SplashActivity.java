@@ -180,6 +180,7 @@ public class SplashActivity extends Activity implements OnConexionComplete {
 										String.valueOf(msisdnObject[1]),
 										String.valueOf(msisdnObject[2]));
 								listaMsisdn.add(m);
+								usuario.setIsDnAssociate(true);
 							}
 						} catch (Exception e) {
 						}
