@@ -1,0 +1,347 @@
+package mx.solmera.ss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+
+import mx.solmera.ss.activity.HomeActivity;
+import mx.solmera.ss.activity.MainActivity;
+import mx.solmera.ss.activity.ToogleDataActivity;
+import mx.solmera.ss.adapters.ResumenPaquetesAdapter;
+import mx.solmera.ss.application.SessionBean;
+import mx.solmera.ss.dao.Bundle;
+import mx.solmera.ss.dao.Menu;
+import mx.solmera.ss.dao.MicroplanContracted;
+import mx.solmera.ss.dao.impl.BundlesDao;
+import mx.solmera.ss.dashboard.RenovateMegasFragment;
+import mx.solmera.ss.databinding.ComprasDialogBinding;
+import mx.solmera.ss.databinding.DashboardBinding;
+import mx.solmera.ss.databinding.FragmentSliderBinding;
+import mx.solmera.ss.dialog.MicroPaqueteDialog;
+import mx.solmera.ss.dialog.PagoDialog;
+import mx.solmera.ss.dialog.ResumenPaquetesDialog;
+import mx.solmera.ss.fragment.AccountHistoryFragment;
+import mx.solmera.ss.fragment.DashboardFragment;
+import mx.solmera.ss.fragment.DashboardViewModel;
+import mx.solmera.ss.fragment.SliderFragment;
+import mx.solmera.ss.fragment.TransferirFragment;
+import mx.solmera.ss.ui.CustomAlertDialog;
+import mx.solmera.ss.ui.SpinnerDialog;
+
+/** Jobs J11-J17: main screen and drawer, dashboard, data on/off, packages, renewal, summary, slider plans. */
+@Config(instrumentedPackages = "retrofit2", shadows = DashboardJobsTest.ShadowRetrofitPlatform.class)
+public class DashboardJobsTest extends AppTest {
+
+    /**
+     * On a device Retrofit hands Call.enqueue results to the main thread; on the JVM it would run
+     * them on OkHttp's threads, where the app's callbacks can't touch views.
+     */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    public static class ShadowRetrofitPlatform {
+        @Implementation
+        protected Executor defaultCallbackExecutor() {
+            Handler main = new Handler(Looper.getMainLooper());
+            return main::post;
+        }
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Ends the test's activities, so their bus subscriptions don't answer the next test's events. */
+    @After
+    public void finishActivities() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+    }
+
+    private <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Signs ana in the way the app does and opens the main screen, waiting for the dashboard data. */
+    private MainActivity main() {
+        app();
+        HomeActivity home = start(HomeActivity.class, null);
+        home.onFilledUserPwd("ana@example.com", "secreta1");
+        awaitStarted(MainActivity.class);
+        MainActivity main = start(MainActivity.class, null);
+        await("dashboard loaded", () -> dashboard(main) != null
+                && dashboard(main).getChildFragmentManager().findFragmentById(R.id.containerMegas) instanceof RenovateMegasFragment);
+        return main;
+    }
+
+    private static DashboardFragment dashboard(MainActivity main) {
+        Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        return f instanceof DashboardFragment ? (DashboardFragment) f : null;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Taps the tab's first package tile and returns the package dialog it opens. */
+    private static MicroPaqueteDialog openFirstTile(MainActivity main, int tabId) {
+        DashboardFragment d = dashboard(main);
+        d.getView().findViewById(tabId).performClick();
+        idleFor(1000);
+        RecyclerView[] list = new RecyclerView[1];
+        await("tiles", () -> {
+            ViewPager2 pager = d.getView().findViewById(R.id.myview_pager);
+            Fragment page = d.getChildFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+            if (page == null || page.getView() == null) return false;
+            list[0] = find(page.getView(), RecyclerView.class);
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        list[0].getChildAt(0).performClick();
+        idleFor(1000);
+        await("package dialog", () -> d.getChildFragmentManager().findFragmentByTag("MICROPACK_DETAIL") != null);
+        return (MicroPaqueteDialog) d.getChildFragmentManager().findFragmentByTag("MICROPACK_DETAIL");
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return cls.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a new alert of the app and returns it. */
+    private static CustomAlertDialog awaitAlert(Dialog before) {
+        await("alert", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof CustomAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (CustomAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void pauseDataFromTheDashboard() {
+        MainActivity main = main();
+        DashboardBinding b = DataBindingUtil.findBinding(dashboard(main).getView());
+        assertEquals(1, SessionBean.getInstance().getUserSession().getOnOffData());
+        Dialog before = ShadowDialog.getLatestDialog();
+        b.btnDashOnOff.performClick();
+        CustomAlertDialog alert = awaitAlert(before);
+        assertEquals("Pausaste tus datos", alert.getMensaje());
+        assertEquals(0, SessionBean.getInstance().getUserSession().getOnOffData());
+        assertEquals(main.getString(R.string.reanudar_datos), b.txtDashStatusPlan.getText().toString());
+    }
+
+    @Test
+    public void resumeDataFromTheShortcut() {
+        main();
+        Intent shortcut = new Intent(app(), ToogleDataActivity.class).putExtra("action", "reactive_data");
+        ToogleDataActivity toggle = start(ToogleDataActivity.class, shortcut);
+        TextView legend = toggle.findViewById(R.id.text_legend);
+        await("result", () -> toggle.findViewById(R.id.image_final).getVisibility() == View.VISIBLE);
+        assertEquals(toggle.getString(R.string.actived_data, "Tus datos están activos"), legend.getText().toString());
+        assertEquals(1, SessionBean.getInstance().getUserSession().getOnOffData());
+    }
+
+    @Test
+    public void mainScreenDrawerAndRouter() {
+        MainActivity main = main();
+        View drawer = main.getmNavigationDrawerFragment().getView();
+        assertEquals("5500000001", ((TextView) drawer.findViewById(R.id.txt_msisdn)).getText().toString());
+        ExpandableListView menu = drawer.findViewById(R.id.listaMenu);
+        assertEquals(main.getString(R.string.menu1_10), ((Menu) menu.getExpandableListAdapter().getGroup(5)).getTitle());
+        menu.performItemClick(null, 5, 5);
+        idleFor(500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AccountHistoryFragment);
+
+        MainActivity pushed = start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("ID_PANTALLA", 301));
+        idleFor(500);
+        assertTrue(pushed.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TransferirFragment);
+    }
+
+    @Test
+    public void dashboardShowsBalanceAndCatalogue() {
+        MainActivity main = main();
+        DashboardFragment d = dashboard(main);
+        String balance = SessionBean.getInstance().getUserSession().getBalance();
+        assertEquals(String.format(Locale.US, "$%,.2f|", Double.parseDouble(balance)), texts(d.getView().findViewById(R.id.contentSaldo)));
+        DashboardViewModel model = new ViewModelProvider(main).get(DashboardViewModel.class);
+        assertEquals("Combo llamadas", model.getCombosList().getValue().get(0).getName());
+        assertEquals("Redes sociales", model.getPacksList().getValue().get(0).getName());
+        assertEquals("Video", model.getProList().getValue().get(0).getName());
+        assertTrue(contracted().contains("MP-SOC-7"));
+    }
+
+    @Test
+    public void buyPackageWithBalance() {
+        MainActivity main = main();
+        double before = Double.parseDouble(SessionBean.getInstance().getUserSession().getBalance());
+        MicroPaqueteDialog dialog = openFirstTile(main, R.id.flTitleLeft);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        dialog.getView().findViewById(R.id.btnPago).performClick();
+        CustomAlertDialog alert = awaitAlert(shown);
+        assertEquals("Compraste 100 minutos 7 días", alert.getMensaje());
+        alert.findViewById(R.id.d_btn_ok).performClick();
+        String expected = String.format(Locale.US, "$%,.2f|", before - 20);
+        await("new balance", () -> texts(dashboard(main).getView().findViewById(R.id.contentSaldo)).equals(expected));
+        assertTrue(contracted().contains("MP-MIN-100"));
+    }
+
+    @Test
+    public void turnOffAutoRenewalOfAPackage() {
+        MainActivity main = main();
+        MicroPaqueteDialog dialog = openFirstTile(main, R.id.flTitleMidle);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        dialog.getView().findViewById(R.id.radioRight).performClick();
+        CustomAlertDialog alert = awaitAlert(shown);
+        assertEquals("Desactivaste la renovación automática de Social 7 días", alert.getMensaje());
+        alert.findViewById(R.id.d_btn_ok).performClick();
+        await("dashboard reloaded", () -> !SessionBean.getInstance().getForceLoadDasboard());
+        Bundle social = null;
+        for (Bundle b : new BundlesDao(app()).getListContracted()) social = b.getIdPlan().equals("MP-SOC-7") ? b : social;
+        assertEquals(0, social.getRecurrent());
+    }
+
+    @Test
+    public void summaryOfPackagesLeadsToTheSlider() {
+        MainActivity main = main();
+        DashboardBinding b = DataBindingUtil.findBinding(dashboard(main).getView());
+        b.btnResumenPaquetes.performClick();
+        Dialog summary = ShadowDialog.getLatestDialog();
+        assertTrue(summary instanceof ResumenPaquetesDialog);
+        idleFor(500);
+        RecyclerView list = summary.findViewById(R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (Object p : ((ResumenPaquetesAdapter) list.getAdapter()).getLista()) names.add(((MicroplanContracted) p).getNamePlan());
+        assertTrue(names.toString(), names.contains("Social 7 días"));
+        await("MB price", () -> ((TextView) summary.findViewById(R.id.etiqueta_mega)).getText().toString().startsWith("Costo: $0.10"));
+        summary.findViewById(R.id.btn_comprar_megas).performClick();
+        idleFor(500);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SliderFragment);
+    }
+
+    @Test
+    public void buildAndPayAnMbPlanWithBalance() {
+        MainActivity main = main();
+        double before = Double.parseDouble(SessionBean.getInstance().getUserSession().getBalance());
+        FragmentSliderBinding slider = openSlider(main, R.id.containerMegas);
+        turn(slider, 13);
+        assertEquals("500", slider.txtMegas.getText().toString());
+        assertEquals("$20", slider.txtCosto.getText().toString());
+        ComprasDialogBinding pay = buy(main, slider);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        pay.btnPagoSa.performClick();
+        CustomAlertDialog alert = awaitAlert(shown);
+        assertEquals("Compraste Paquete 7 días", alert.getMensaje());
+        alert.findViewById(R.id.d_btn_ok).performClick();
+        String expected = String.format(Locale.US, "$%,.2f|", before - 20);
+        await("new balance", () -> dashboard(main) != null && dashboard(main).getView() != null
+                && texts(dashboard(main).getView().findViewById(R.id.contentSaldo)).equals(expected));
+        assertEquals("P-0-500-7", SessionBean.getInstance().getCurrentPlans().get(0).getIdPlan());
+    }
+
+    @Test
+    public void payingAPlanByCardIsDeclined() {
+        MainActivity main = main();
+        String balance = SessionBean.getInstance().getUserSession().getBalance();
+        FragmentSliderBinding slider = openSlider(main, R.id.containerMinSms);
+        turn(slider, 37);
+        assertEquals("$60", slider.txtCosto.getText().toString());
+        ComprasDialogBinding pay = buy(main, slider);
+        assertTrue(pay.btnPagoTC.isEnabled());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        pay.btnPagoTC.performClick();
+        CustomAlertDialog alert = awaitAlert(shown);
+        assertEquals("El banco rechazó el cargo a tu tarjeta", alert.getMensaje());
+        assertEquals(balance, SessionBean.getInstance().getUserSession().getBalance());
+        alert.findViewById(R.id.d_btn_ok).performClick();
+        pay.getRoot().findViewById(R.id.compras_close).performClick();
+        idleFor(500);
+    }
+
+    /** Taps the dashboard's MB or minutes square and waits for the slider's catalogues. */
+    private static FragmentSliderBinding openSlider(MainActivity main, int square) {
+        Fragment f = dashboard(main).getChildFragmentManager().findFragmentById(square);
+        f.getView().findViewById(R.id.squareInactive).performClick();
+        idleFor(500);
+        Fragment slider = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        FragmentSliderBinding b = DataBindingUtil.findBinding(slider.getView());
+        await("catalogues", () -> b.btnOpenCompra.isEnabled() && !spinnerShown());
+        return b;
+    }
+
+    /** Drags the circular slider clockwise by the given angle, from the 3 o'clock position. */
+    private static void turn(FragmentSliderBinding slider, double degrees) {
+        View bar = slider.mycustomseek.getSeekBarRapporteur();
+        float cx = bar.getWidth() / 2f, cy = bar.getHeight() / 2f;
+        double a = Math.toRadians(degrees);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, cx + 100, cy, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, cx + (float) (100 * Math.cos(a)), cy + (float) (100 * Math.sin(a)), 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, cx + (float) (100 * Math.cos(a)), cy + (float) (100 * Math.sin(a)), 0));
+    }
+
+    /** Taps the slider's buy button and returns the payment dialog it opens. */
+    private static ComprasDialogBinding buy(MainActivity main, FragmentSliderBinding slider) {
+        slider.btnOpenCompra.performClick();
+        await("payment dialog", () -> main.getSupportFragmentManager().findFragmentByTag("PagoDialog") != null
+                && ((PagoDialog) main.getSupportFragmentManager().findFragmentByTag("PagoDialog")).getView() != null);
+        return DataBindingUtil.findBinding(((PagoDialog) main.getSupportFragmentManager().findFragmentByTag("PagoDialog")).getView());
+    }
+
+    private static boolean spinnerShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof SpinnerDialog && d.isShowing();
+    }
+
+    /** Plan ids of the packages the app's database holds as contracted. */
+    private static List<String> contracted() {
+        List<String> ids = new ArrayList<>();
+        for (Bundle b : new BundlesDao(app()).getListContracted()) ids.add(b.getIdPlan());
+        return ids;
+    }
+}
