@@ -6,23 +6,54 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
+import mx.solmera.ss.application.SessionBean;
+import mx.solmera.ss.utils.RxBus;
 import servicelayer.Server;
 
 /** Base of the job tests: the app under Robolectric, talking to the backend replacement on this machine. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2", shadows = AppTest.ShadowRetrofitPlatform.class)
 public abstract class AppTest {
     protected static Server server;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /**
+     * On a device Retrofit hands Call.enqueue results to the main thread; on the JVM it would run
+     * them on OkHttp's threads, where the app's callbacks can't touch views.
+     */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    public static class ShadowRetrofitPlatform {
+        @Implementation
+        protected Executor defaultCallbackExecutor() {
+            Handler main = new Handler(Looper.getMainLooper());
+            return main::post;
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -34,6 +65,44 @@ public abstract class AppTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("ss.server.url");
+    }
+
+    /**
+     * What a new process on a device without Google Play services has: Android creates the manifest's content providers
+     * at start (Robolectric creates none; the app needs Picasso's), the advertising-id service can't be bound (else the
+     * libraries asking for it would wait forever), and the DAOs' static ORMLite handles start empty (they would outlive
+     * a test's database), and neither does the static event bus (its subscribers would be a past test's screens).
+     */
+    @Before
+    public void newProcess() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        for (String dao : new String[]{"AplicacionesMicropaquetesDao", "BundlesDao", "HeartBeatDao", "HistoricoFacturaDao",
+                "LabelsDao", "MicroPlanDao", "MsisdnDao", "NotificationsDao", "UsuarioDao"}) {
+            for (Field f : Class.forName("mx.solmera.ss.dao.impl." + dao).getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        Field bus = RxBus.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        SessionBean.rxBus = RxBus.instanceOf();
+    }
+
+    /** Ends the test's activities, so their bus subscriptions don't answer the next test's events. */
+    @After
+    public void finishActivities() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        started.clear();
     }
 
     protected static Application app() {
@@ -67,6 +136,8 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c.get();
     }
 }

@@ -1,7 +1,6 @@
 package mx.solmera.ss;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,16 +17,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.j256.ormlite.dao.Dao;
-import com.j256.ormlite.dao.RuntimeExceptionDao;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -36,15 +30,6 @@ import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.activity.SOSDeclinedActivity;
 import mx.solmera.ss.application.SessionBean;
-import mx.solmera.ss.dao.impl.AplicacionesMicropaquetesDao;
-import mx.solmera.ss.dao.impl.BundlesDao;
-import mx.solmera.ss.dao.impl.HeartBeatDao;
-import mx.solmera.ss.dao.impl.HistoricoFacturaDao;
-import mx.solmera.ss.dao.impl.LabelsDao;
-import mx.solmera.ss.dao.impl.MicroPlanDao;
-import mx.solmera.ss.dao.impl.MsisdnDao;
-import mx.solmera.ss.dao.impl.NotificationsDao;
-import mx.solmera.ss.dao.impl.UsuarioDao;
 import mx.solmera.ss.databinding.FragmentRecargasBinding;
 import mx.solmera.ss.dialog.NuevaTarjetaDialog;
 import mx.solmera.ss.dialog.RecargaAutomaticaDialog;
@@ -62,23 +47,6 @@ import servicelayer.Billing;
 
 /** Balance, top-up and cards (J18-J24), signed in as ana (line 5500000001, one saved card 4242). */
 public class BalanceJobsTest extends AppTest {
-
-    /**
-     * The app's DAOs keep their ORMLite Dao in static fields, made once per process. Each test has a new
-     * application and database while the statics stay, so the ones an earlier test left are dropped.
-     */
-    @Before
-    public void freshProcessDaos() throws Exception {
-        for (Class<?> dao : new Class<?>[]{AplicacionesMicropaquetesDao.class, BundlesDao.class, HeartBeatDao.class,
-                HistoricoFacturaDao.class, LabelsDao.class, MicroPlanDao.class, MsisdnDao.class, NotificationsDao.class, UsuarioDao.class}) {
-            for (Field f : dao.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && (f.getType() == Dao.class || f.getType() == RuntimeExceptionDao.class)) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     @Test
     public void cardTopUpChecksTheAmountShowsTheDeclineAndPays() {

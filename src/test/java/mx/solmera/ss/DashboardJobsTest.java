@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,20 +19,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executor;
 
 import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
@@ -61,49 +52,15 @@ import mx.solmera.ss.ui.CustomAlertDialog;
 import mx.solmera.ss.ui.SpinnerDialog;
 
 /** Jobs J11-J17: main screen and drawer, dashboard, data on/off, packages, renewal, summary, slider plans. */
-@Config(instrumentedPackages = "retrofit2", shadows = DashboardJobsTest.ShadowRetrofitPlatform.class)
 public class DashboardJobsTest extends AppTest {
-
-    /**
-     * On a device Retrofit hands Call.enqueue results to the main thread; on the JVM it would run
-     * them on OkHttp's threads, where the app's callbacks can't touch views.
-     */
-    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
-    public static class ShadowRetrofitPlatform {
-        @Implementation
-        protected Executor defaultCallbackExecutor() {
-            Handler main = new Handler(Looper.getMainLooper());
-            return main::post;
-        }
-    }
-
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    /** Ends the test's activities, so their bus subscriptions don't answer the next test's events. */
-    @After
-    public void finishActivities() {
-        for (ActivityController<?> c : started) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
-            }
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
-    }
 
     /** Signs ana in the way the app does and opens the main screen, waiting for the dashboard data. */
     private MainActivity main() {
         app();
-        HomeActivity home = start(HomeActivity.class, null);
+        HomeActivity home = launch(HomeActivity.class, null);
         home.onFilledUserPwd("ana@example.com", "secreta1");
         awaitStarted(MainActivity.class);
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
         await("dashboard loaded", () -> dashboard(main) != null
                 && dashboard(main).getChildFragmentManager().findFragmentById(R.id.containerMegas) instanceof RenovateMegasFragment);
         return main;
@@ -181,7 +138,7 @@ public class DashboardJobsTest extends AppTest {
     public void resumeDataFromTheShortcut() {
         main();
         Intent shortcut = new Intent(app(), ToogleDataActivity.class).putExtra("action", "reactive_data");
-        ToogleDataActivity toggle = start(ToogleDataActivity.class, shortcut);
+        ToogleDataActivity toggle = launch(ToogleDataActivity.class, shortcut);
         TextView legend = toggle.findViewById(R.id.text_legend);
         await("result", () -> toggle.findViewById(R.id.image_final).getVisibility() == View.VISIBLE);
         assertEquals(toggle.getString(R.string.actived_data, "Tus datos están activos"), legend.getText().toString());
@@ -199,7 +156,7 @@ public class DashboardJobsTest extends AppTest {
         idleFor(500);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AccountHistoryFragment);
 
-        MainActivity pushed = start(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("ID_PANTALLA", 301));
+        MainActivity pushed = launch(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("ID_PANTALLA", 301));
         idleFor(500);
         assertTrue(pushed.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TransferirFragment);
     }

@@ -11,10 +11,8 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -64,8 +62,6 @@ public class DeepLinkJobsTest extends AppTest {
     @Test
     public void voiceNoteLinkPlaysTheCampaign() {
         signIn();
-        // Android creates the image loader's provider at process start; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         String audio = server.baseUrl() + "media/promo_recarga.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(4000, 0));
         MainActivity main = follow(DeepkLinkVoicenoteActivity.class, "https://app.mobile-carrier.example/voicenote/promo_recarga");

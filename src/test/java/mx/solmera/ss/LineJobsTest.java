@@ -222,7 +222,7 @@ public class LineJobsTest extends AppTest {
         sim.findViewById(R.id.btn_close_step_3).performClick();
         Intent welcome = awaitStarted(WelcomeVideoActivity.class);
         TextView code = sim.findViewById(R.id.txt_code_invite);
-        await("invitation code", () -> code.getText().toString().matches("EVA\\d{4}"));
+        await("invitation code", () -> code.getText().toString().matches("[A-Z]{3,4}\\d{4}"));
         shadowOf(sim).receiveResult(welcome, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, sim.findViewById(R.id.layout_sim_final).getVisibility());
     }

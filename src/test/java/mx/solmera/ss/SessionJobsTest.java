@@ -11,12 +11,9 @@ import android.content.pm.ShortcutManager;
 
 import androidx.databinding.DataBindingUtil;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import mx.solmera.ss.activity.HomeActivity;
@@ -31,20 +28,6 @@ import mx.solmera.ss.networking.EndpointCatalog;
 
 /** A stored session: launcher shortcuts (J01), splash restore (J02), re-login and token renewal (J09), DEV/PROD switch (J10). */
 public class SessionJobsTest extends AppTest {
-
-    /** The DAOs keep their ORMLite handles in static fields, bound to the database of the first test that used them. */
-    @Before
-    public void forgetDaoHandles() throws Exception {
-        for (String dao : new String[]{"AplicacionesMicropaquetesDao", "BundlesDao", "HeartBeatDao", "HistoricoFacturaDao",
-                "LabelsDao", "MicroPlanDao", "MsisdnDao", "NotificationsDao", "UsuarioDao"}) {
-            for (Field f : Class.forName("mx.solmera.ss.dao.impl." + dao).getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     /** Signs ana (who owns line 5500000001) in through the app, which stores the session, and opens MainActivity. */
     private static Intent signIn() {

@@ -10,10 +10,7 @@ import android.content.Intent;
 
 import androidx.databinding.DataBindingUtil;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,20 +28,6 @@ import mx.solmera.ss.utils.WebUtils;
 
 /** Signing in: social result (J04), e-mail and password (J05), an account whose e-mail is not validated yet (J08). */
 public class SignInTest extends AppTest {
-
-    /** The DAOs keep their ORMLite handles in static fields, bound to the database of the first test that used them. */
-    @Before
-    public void forgetDaoHandles() throws Exception {
-        for (String dao : new String[]{"AplicacionesMicropaquetesDao", "BundlesDao", "HeartBeatDao", "HistoricoFacturaDao",
-                "LabelsDao", "MicroPlanDao", "MsisdnDao", "NotificationsDao", "UsuarioDao"}) {
-            for (Field f : Class.forName("mx.solmera.ss.dao.impl." + dao).getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
 
     /** Waits for a shown alert of the app with this title and presses its OK button. */
     private static void pressOk(String title) {
