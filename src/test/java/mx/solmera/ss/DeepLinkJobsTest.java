@@ -21,6 +21,7 @@ import mx.solmera.ss.activity.DeekLinkGroupActivity;
 import mx.solmera.ss.activity.DeepkLinkVoicenoteActivity;
 import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
+import mx.solmera.ss.application.SessionBean;
 import mx.solmera.ss.dialog.VoiceNoteDialog;
 import mx.solmera.ss.fragment.DashboardFragment;
 import mx.solmera.ss.fragment.WebViewFragment;
@@ -28,10 +29,10 @@ import mx.solmera.ss.fragment.WebViewFragment;
 /** Deep links (jobs J41-J43). */
 public class DeepLinkJobsTest extends AppTest {
 
-    private static void signIn() {
+    private static Intent signIn() {
         app();
         launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
-        awaitStarted(MainActivity.class);
+        return awaitStarted(MainActivity.class);
     }
 
     /** Follows a link the way the system hands it to the app, and opens the main screen it leads to. */
@@ -51,7 +52,8 @@ public class DeepLinkJobsTest extends AppTest {
 
     @Test
     public void groupLinkOpensThePackageGroup() {
-        signIn();
+        launch(MainActivity.class, signIn()); // the main screen stores the line's packages the group's dialog reads
+        await("packages stored", () -> !SessionBean.getInstance().getForceLoadDasboard());
         MainActivity main = follow(DeekLinkGroupActivity.class, "https://app.mobile-carrier.example/group/1");
         await("group dialog", () -> {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -131,7 +131,8 @@ public class NotificationJobsTest extends AppTest {
 
     @Test
     public void renewButtonBuysThePackage() throws Exception {
-        signIn();
+        launch(MainActivity.class, signIn()); // the main screen stores the line's packages the push's dialog reads
+        await("packages stored", () -> !SessionBean.getInstance().getForceLoadDasboard());
         push("message", "{\"aps\":{\"type\":2,\"alert\":\"Renueva tus minutos\",\"title\":\"Combo llamadas\"},"
                 + "\"params\":{\"idPlan\":3,\"idPlanRenew\":\"MP-MIN-100\"},\"screen\":101}");
         Notification n = posted().get(0);

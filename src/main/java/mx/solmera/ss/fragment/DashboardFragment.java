@@ -326,6 +326,13 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         if(mOnDashboardFragmentListener != null) {
             mOnDashboardFragmentListener.onRefreshMenu();
         }
+        // The push's micro-package is read from the stored plans before the reload below starts,
+        // which marks them all inactive until the new dashboard arrives.
+        try {
+            intentActions();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         modelLive = new ViewModelProvider(requireActivity()).get(DashboardViewModel.class);
         // The ViewModel is scoped to the activity, so a loaded response survives this fragment
         // being recreated. The observer is bound to the view lifecycle, so it stops when the view
@@ -387,11 +394,6 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         // This restores the tab saved by setSelectedTab, using the same 0 to 2 index scheme as
         // tabListener.
         binding.myviewPager.setCurrentItem(SessionBean.getInstance().getTabDashboardSelected());
-        try {
-            intentActions();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         try {
             if (SessionBean.getInstance().getPendingNotificationToRead()) {
                 binding.badgeIcon.setVisibility(View.VISIBLE);
