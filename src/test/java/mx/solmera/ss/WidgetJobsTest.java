@@ -117,8 +117,10 @@ public class WidgetJobsTest extends AppTest {
         widget.findViewById(R.id.widget_reload_btn).performClick();
         await("widget reloaded", () -> QueuedWork.work.size() == 4);
         assertTrue(text(widget, R.id.widget_estas_consumiento_txt).startsWith("Paquete actual expira el "));
-        assertEquals("100 min/SMS disponibles", text(widget, R.id.widget_costo_min_txt));
-        assertEquals("1000 MB disponibles", text(widget, R.id.widget_costo_mb_txt));
+        // the price and plan replies come back in any order (the widget sends them in parallel), both writing these
+        assertTrue(text(widget, R.id.widget_costo_min_txt).matches("100 min/SMS disponibles|.*por (min|SMS).*"));
+        assertTrue(text(widget, R.id.widget_costo_mb_txt).matches("1000 MB disponibles|.*por MB"));
+        assertTrue(text(widget, R.id.widget_min_restante_txt).matches("\\d+ días"));
         assertTrue(text(widget, R.id.widget_mb_restante_txt).matches("\\d+ días"));
     }
 
