@@ -31,6 +31,8 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
+import mx.solmera.ss.activity.HomeActivity;
+import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.application.SessionBean;
 import mx.solmera.ss.utils.RxBus;
 import servicelayer.Server;
@@ -133,6 +135,13 @@ public abstract class AppTest {
             return false;
         });
         return found[0];
+    }
+
+    /** Signs ana (owner of line 5500000001, data.json) in through the app; returns the main screen's intent it starts. */
+    protected static Intent signInAna() {
+        app();
+        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
+        return awaitStarted(MainActivity.class);
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -212,10 +212,7 @@ public class BalanceJobsTest extends AppTest {
 
     /** Signs ana in through the welcome screen and starts the MainActivity the app asks for, routed to a screen id. */
     private static MainActivity signedIn(int screen) {
-        app();
-        HomeActivity home = launch(HomeActivity.class, null);
-        home.onFilledUserPwd("ana@example.com", "secreta1");
-        Intent main = awaitStarted(MainActivity.class);
+        Intent main = signInAna();
         if (screen != 0) main.putExtra("ID_PANTALLA", screen);
         return launch(MainActivity.class, main);
     }

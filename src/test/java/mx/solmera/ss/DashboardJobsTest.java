@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.activity.ToogleDataActivity;
 import mx.solmera.ss.adapters.ResumenPaquetesAdapter;
@@ -56,10 +55,7 @@ public class DashboardJobsTest extends AppTest {
 
     /** Signs ana in the way the app does and opens the main screen, waiting for the dashboard data. */
     private MainActivity main() {
-        app();
-        HomeActivity home = launch(HomeActivity.class, null);
-        home.onFilledUserPwd("ana@example.com", "secreta1");
-        awaitStarted(MainActivity.class);
+        signInAna();
         MainActivity main = launch(MainActivity.class, null);
         await("dashboard loaded", () -> dashboard(main) != null
                 && dashboard(main).getChildFragmentManager().findFragmentById(R.id.containerMegas) instanceof RenovateMegasFragment);

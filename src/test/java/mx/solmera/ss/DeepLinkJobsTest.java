@@ -19,7 +19,6 @@ import org.robolectric.shadows.util.DataSource;
 import mx.solmera.ss.activity.DeekLinkActivity;
 import mx.solmera.ss.activity.DeekLinkGroupActivity;
 import mx.solmera.ss.activity.DeepkLinkVoicenoteActivity;
-import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.application.SessionBean;
 import mx.solmera.ss.dialog.VoiceNoteDialog;
@@ -28,13 +27,6 @@ import mx.solmera.ss.fragment.WebViewFragment;
 
 /** Deep links (jobs J41-J43). */
 public class DeepLinkJobsTest extends AppTest {
-
-    private static Intent signIn() {
-        app();
-        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
-        return awaitStarted(MainActivity.class);
-    }
-
     /** Follows a link the way the system hands it to the app, and opens the main screen it leads to. */
     private static MainActivity follow(Class<? extends android.app.Activity> cls, String url) {
         launch(cls, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -43,7 +35,7 @@ public class DeepLinkJobsTest extends AppTest {
 
     @Test
     public void screenLinkOpensThatScreen() {
-        signIn();
+        signInAna();
         MainActivity main = follow(DeekLinkActivity.class, "https://app.mobile-carrier.example/page/403?utm_source=sms");
         await("FAQ page", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof WebViewFragment);
         Fragment web = main.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -52,7 +44,7 @@ public class DeepLinkJobsTest extends AppTest {
 
     @Test
     public void groupLinkOpensThePackageGroup() {
-        launch(MainActivity.class, signIn()); // the main screen stores the line's packages the group's dialog reads
+        launch(MainActivity.class, signInAna()); // the main screen stores the line's packages the group's dialog reads
         await("packages stored", () -> !SessionBean.getInstance().getForceLoadDasboard());
         MainActivity main = follow(DeekLinkGroupActivity.class, "https://app.mobile-carrier.example/group/1");
         await("group dialog", () -> {
@@ -63,7 +55,7 @@ public class DeepLinkJobsTest extends AppTest {
 
     @Test
     public void voiceNoteLinkPlaysTheCampaign() {
-        signIn();
+        signInAna();
         String audio = server.baseUrl() + "media/promo_recarga.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(4000, 0));
         MainActivity main = follow(DeepkLinkVoicenoteActivity.class, "https://app.mobile-carrier.example/voicenote/promo_recarga");

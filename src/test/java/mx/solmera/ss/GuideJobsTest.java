@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.activity.SeeGuideActivity;
 import mx.solmera.ss.activity.TutorialConoceActivity;
@@ -27,9 +26,7 @@ import mx.solmera.ss.ui.MyGridView;
 public class GuideJobsTest extends AppTest {
 
     private static MainActivity signedInMain(Intent intent) {
-        app();
-        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
-        awaitStarted(MainActivity.class);
+        signInAna();
         return launch(MainActivity.class, intent);
     }
 

@@ -58,14 +58,6 @@ public class LineJobsTest extends AppTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
         awaitStarted(MainActivity.class);
     }
-
-    /** Signs in ana (who owns 5500000001 and a saved card) with e-mail and password. */
-    private static void signInAna() {
-        app();
-        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
-        awaitStarted(MainActivity.class);
-    }
-
     /** Waits for an alert (a dialog with an OK button) on screen and returns it. */
     private static Dialog awaitAlert(String what) {
         await(what, () -> {

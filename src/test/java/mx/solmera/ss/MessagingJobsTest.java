@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.application.SessionBean;
 import mx.solmera.ss.dao.Menu;
@@ -31,9 +30,7 @@ public class MessagingJobsTest extends AppTest {
 
     /** Signs in through the app and opens the main screen the app starts. */
     private static MainActivity signedIn() {
-        app();
-        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
-        return launch(MainActivity.class, awaitStarted(MainActivity.class));
+        return launch(MainActivity.class, signInAna());
     }
 
     /** Taps the drawer entry with the given title under the given group, as the submenu list does. */

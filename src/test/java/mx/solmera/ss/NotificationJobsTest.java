@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 import mx.solmera.ss.activity.CustomWebviewActivity;
-import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.activity.PushNotificationActivity;
 import mx.solmera.ss.application.SessionBean;
@@ -40,14 +39,6 @@ import mx.solmera.ss.services.WeexFirebaseMessagingService;
 public class NotificationJobsTest extends AppTest {
 
     private static final long DAY = 24 * 3600_000L;
-
-    /** Signs in through the app; returns the intent of the main screen the app starts. */
-    private static Intent signIn() {
-        app();
-        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
-        return awaitStarted(MainActivity.class);
-    }
-
     /** The line's notifications as the backend lists them for the app. */
     private static List<NotificationsListPojo> backendNotices() throws Exception {
         return EndpointCatalog.getPushNotifications().blockingFirst().getObj();
@@ -74,7 +65,7 @@ public class NotificationJobsTest extends AppTest {
     @Test
     public void inboxListsTheLinesNotifications() {
         server.advanceClock(8 * DAY); // the line's weekly package renews, which leaves a notification
-        MainActivity main = launch(MainActivity.class, signIn());
+        MainActivity main = launch(MainActivity.class, signInAna());
         NavigationDrawerFragment drawer = main.getmNavigationDrawerFragment();
         drawer.selectItem(8, (Menu) drawer.getMenuAdapter().getGroup(8));
         await("inbox shows the renewal", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ListNotificationsFragment
@@ -84,7 +75,7 @@ public class NotificationJobsTest extends AppTest {
     @Test
     public void richPushIsReadAndRated() throws Exception {
         server.advanceClock(8 * DAY);
-        Intent mainIntent = signIn();
+        Intent mainIntent = signInAna();
         NotificationsListPojo notice = backendNotices().get(0);
         mainIntent.putExtra("SHOW_PN", true);
         mainIntent.putExtra("payload", "{\"id\":" + notice.getId() + ",\"title\":\"" + notice.getTitle() + "\",\"body\":\"" + notice.getBody() + "\"}");
@@ -110,7 +101,7 @@ public class NotificationJobsTest extends AppTest {
 
     @Test
     public void newTokenIsRegisteredForTheLine() {
-        signIn();
+        signInAna();
         Robolectric.setupService(WeexFirebaseMessagingService.class).onNewToken("fcm-token-j38");
         Intent start;
         do {
@@ -122,7 +113,7 @@ public class NotificationJobsTest extends AppTest {
 
     @Test
     public void legacyPushTapOpensItsScreen() throws Exception {
-        signIn();
+        signInAna();
         push("message", "{\"aps\":{\"type\":1,\"alert\":\"Bloquea tu SIM si la perdiste\",\"title\":\"Seguridad\"},\"params\":{},\"screen\":501}");
         posted().get(0).contentIntent.send();
         MainActivity main = launch(MainActivity.class, awaitStarted(MainActivity.class));
@@ -131,7 +122,7 @@ public class NotificationJobsTest extends AppTest {
 
     @Test
     public void renewButtonBuysThePackage() throws Exception {
-        launch(MainActivity.class, signIn()); // the main screen stores the line's packages the push's dialog reads
+        launch(MainActivity.class, signInAna()); // the main screen stores the line's packages the push's dialog reads
         await("packages stored", () -> !SessionBean.getInstance().getForceLoadDasboard());
         push("message", "{\"aps\":{\"type\":2,\"alert\":\"Renueva tus minutos\",\"title\":\"Combo llamadas\"},"
                 + "\"params\":{\"idPlan\":3,\"idPlanRenew\":\"MP-MIN-100\"},\"screen\":101}");

@@ -28,17 +28,9 @@ import mx.solmera.ss.networking.EndpointCatalog;
 
 /** A stored session: launcher shortcuts (J01), splash restore (J02), re-login and token renewal (J09), DEV/PROD switch (J10). */
 public class SessionJobsTest extends AppTest {
-
-    /** Signs ana (who owns line 5500000001) in through the app, which stores the session, and opens MainActivity. */
-    private static Intent signIn() {
-        app();
-        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
-        return awaitStarted(MainActivity.class);
-    }
-
     @Test
     public void startWithAStoredSessionOffersShortcuts() {
-        signIn();
+        signInAna();
         SessionBean.getInstance().onCreate();
         Map<String, ShortcutInfo> shortcuts = new HashMap<>();
         for (ShortcutInfo s : app().getSystemService(ShortcutManager.class).getDynamicShortcuts()) shortcuts.put(s.getId(), s);
@@ -50,7 +42,7 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void splashRestoresTheStoredSessionAndShowsTheDashboard() {
-        signIn();
+        signInAna();
         launch(SplashActivity.class, null);
         Intent main = awaitStarted(MainActivity.class);
         Usuario user = SessionBean.getInstance().getUserSession();
@@ -62,7 +54,7 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void storedSessionReLogsInAndAnExpiredTokenIsRenewed() {
-        signIn();
+        signInAna();
         launch(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("GOTO_TOPUPS", true));
         assertEquals(105, awaitStarted(MainActivity.class).getIntExtra("ID_PANTALLA", 0));
 
@@ -75,7 +67,7 @@ public class SessionJobsTest extends AppTest {
 
     @Test
     public void environmentSwitchSignsOutAndStoresTheEnvironment() throws Exception {
-        MainActivity main = launch(MainActivity.class, signIn());
+        MainActivity main = launch(MainActivity.class, signInAna());
         await("dashboard", () -> main.getCurrentFragment() instanceof DashboardFragment);
         DashboardBinding b = DataBindingUtil.getBinding(main.getCurrentFragment().getView());
         b.switchIconDevProd.performClick();

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.pojo.Parameter;
 import mx.solmera.ss.services.UpdateWidgetJobService;
@@ -57,9 +56,7 @@ public class WidgetJobsTest extends AppTest {
 
     private static void signIn() {
         QueuedWork.work.clear();
-        app();
-        launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
-        awaitStarted(MainActivity.class);
+        signInAna();
     }
 
     /** A launcher puts the widget on the home screen and the system asks it to update. */
