@@ -144,6 +144,12 @@ public abstract class AppTest {
         return awaitStarted(MainActivity.class);
     }
 
+    /** The controller of a screen the test launched, to hand it what Android hands it (a new intent, its end). */
+    protected static ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> c : started) if (c.get() == activity) return c;
+        throw new AssertionError("not launched by the test: " + activity);
+    }
+
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         started.add(c);

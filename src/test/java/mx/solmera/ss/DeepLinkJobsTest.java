@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import org.junit.Test;
@@ -21,9 +22,12 @@ import mx.solmera.ss.activity.DeekLinkGroupActivity;
 import mx.solmera.ss.activity.DeepkLinkVoicenoteActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.application.SessionBean;
+import mx.solmera.ss.dialog.MicroPaqueteDialog;
 import mx.solmera.ss.dialog.VoiceNoteDialog;
 import mx.solmera.ss.fragment.DashboardFragment;
+import mx.solmera.ss.fragment.TransferirFragment;
 import mx.solmera.ss.fragment.WebViewFragment;
+import mx.solmera.ss.networking.EndpointCatalog;
 
 /** Deep links (jobs J41-J43). */
 public class DeepLinkJobsTest extends AppTest {
@@ -43,14 +47,42 @@ public class DeepLinkJobsTest extends AppTest {
     }
 
     @Test
-    public void groupLinkOpensThePackageGroup() {
-        launch(MainActivity.class, signInAna()); // the main screen stores the line's packages the group's dialog reads
+    public void linkWhileTheMainScreenIsOpenOpensThatScreen() {
+        MainActivity main = launch(MainActivity.class, signInAna());
+        await("dashboard", () -> main.getCurrentFragment() instanceof DashboardFragment);
+        launch(DeekLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.mobile-carrier.example/page/301")));
+        controller(main).newIntent(awaitStarted(MainActivity.class)); // MainActivity is singleTop
+        await("transfer screen", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TransferirFragment);
+    }
+
+    @Test
+    public void groupLinkOpensThePackageGroupToBuyWithBalance() {
+        MainActivity closed = launch(MainActivity.class, signInAna()); // stores the line's packages the group's dialog reads
         await("packages stored", () -> !SessionBean.getInstance().getForceLoadDasboard());
-        MainActivity main = follow(DeekLinkGroupActivity.class, "https://app.mobile-carrier.example/group/1");
+        controller(closed).pause().stop().destroy();
+        MainActivity main = follow(DeekLinkGroupActivity.class, "https://app.mobile-carrier.example/group/3");
+        MicroPaqueteDialog[] dialog = new MicroPaqueteDialog[1];
         await("group dialog", () -> {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);
-            return f instanceof DashboardFragment && f.getChildFragmentManager().findFragmentByTag("MICROPACK_DETAIL") != null;
+            dialog[0] = f instanceof DashboardFragment ? (MicroPaqueteDialog) f.getChildFragmentManager().findFragmentByTag("MICROPACK_DETAIL") : null;
+            return dialog[0] != null && dialog[0].getView() != null;
         });
+        RecyclerView rows = dialog[0].getView().findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount()); // 100 minutos 7 días, $20
+        dialog[0].getView().findViewById(R.id.btnPago).performClick();
+        await("balance charged", () -> backendBalance() == 130);
+    }
+
+    private static double backendBalance() {
+        String uid = SessionBean.getInstance().getUserSession().getUid();
+        return Double.parseDouble(EndpointCatalog.getBalance(uid, "", "email", "", "", "", "").blockingFirst().getObj().getBalance());
+    }
+
+    @Test
+    public void groupLinkWithCampaignParametersOpensItsGroup() {
+        signInAna();
+        launch(DeekLinkGroupActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.mobile-carrier.example/group/2?utm_source=sms")));
+        assertEquals(2, awaitStarted(MainActivity.class).getIntExtra("ID_GROUP", 0));
     }
 
     @Test

@@ -26,6 +26,9 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +39,7 @@ import mx.solmera.ss.activity.PortabilityActivity;
 import mx.solmera.ss.activity.RequireSIMActivity;
 import mx.solmera.ss.activity.WelcomeVideoActivity;
 import mx.solmera.ss.portability.PortabilityDialog;
+import mx.solmera.ss.dao.Menu;
 import mx.solmera.ss.dao.Msisdn;
 import mx.solmera.ss.dao.impl.MsisdnDao;
 import mx.solmera.ss.databinding.FragmentLinkNumberBinding;
@@ -110,6 +114,48 @@ public class LineJobsTest extends AppTest {
         await("code screen closed", code::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
         awaitLineStored("5500000004");
+    }
+
+    @Test
+    public void smsPinAfterAWrongCodeLinksTheNumber() throws Exception {
+        signInNewGoogleUser("111000000005");
+        LinkNumberCodeActivity wrong = launch(LinkNumberCodeActivity.class,
+                new Intent(app(), LinkNumberCodeActivity.class).putExtra("numero", "5500000005"));
+        LinkNumberCodeBinding wrongPin = DataBindingUtil.findBinding(wrong.findViewById(R.id.dialog_informacion));
+        wrongPin.codigo.setText("0000");
+        wrongPin.btnActivarCodigo.performClick();
+        awaitAlert("wrong code").findViewById(R.id.d_btn_ok).performClick();
+        await("code screen closed", wrong::isFinishing);
+        controller(wrong).pause().stop().destroy();
+
+        LinkNumberCodeActivity code = launch(LinkNumberCodeActivity.class,
+                new Intent(app(), LinkNumberCodeActivity.class).putExtra("numero", "5500000005"));
+        code.solicitaCodigo(null);
+        awaitAlert("pin sent").findViewById(R.id.d_btn_ok).performClick();
+        app().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Tu pin para enlazar tu número es " + server.lastCode("5500000005")));
+        assertEquals("Tu número 5500000005 quedó enlazado a tu cuenta", message(awaitAlert("link success dialog")));
+        assertEquals("0000", wrongPin.codigo.getText().toString());
+    }
+
+    @Test
+    public void legalEntryStaysEnabledForALineWithoutInsurance() throws Exception {
+        TelephonyManager tm = app().getSystemService(TelephonyManager.class);
+        shadowOf(tm).setSimSerialNumber("8952000000000000060");
+        shadowOf(tm).setSubscriberId("001010000000006");
+        signInNewGoogleUser("111000000006");
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // the partner check answers before the menu is read
+        try {
+            MainActivity main = launch(MainActivity.class, null);
+            awaitAlert("link success dialog").findViewById(R.id.d_btn_ok).performClick();
+            await("dashboard", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
+            Menu legal = (Menu) main.getmNavigationDrawerFragment().getMenuAdapter().getGroup(7);
+            assertEquals(main.getString(R.string.menu1_13), legal.getTitle());
+            assertTrue(legal.isActivo());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

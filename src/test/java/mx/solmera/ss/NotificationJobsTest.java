@@ -100,6 +100,17 @@ public class NotificationJobsTest extends AppTest {
     }
 
     @Test
+    public void olderRichPushOpensItsOwnMessage() {
+        app();
+        push("payload", "{\"id\":77,\"title\":\"Promo\",\"body\":\"Doble de megas hoy\"}");
+        push("payload", "{\"id\":78,\"title\":\"Aviso\",\"body\":\"Mantenimiento el domingo\"}");
+        for (Notification n : posted()) {
+            String id = "Promo".equals(n.extras.getString(Notification.EXTRA_TITLE)) ? "\"id\":77" : "\"id\":78";
+            assertTrue(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("payload").contains(id));
+        }
+    }
+
+    @Test
     public void newTokenIsRegisteredForTheLine() {
         signInAna();
         Robolectric.setupService(WeexFirebaseMessagingService.class).onNewToken("fcm-token-j38");

@@ -53,6 +53,17 @@ public class SessionJobsTest extends AppTest {
     }
 
     @Test
+    public void splashWithAnExpiredSessionReachesTheMainScreenRenewed() {
+        signInAna();
+        String expired = SessionBean.getInstance().getUserSession().getSessionCode();
+        server.expireSessions();
+        launch(SplashActivity.class, null);
+        MainActivity main = launch(MainActivity.class, awaitStarted(MainActivity.class));
+        await("dashboard", () -> main.getCurrentFragment() instanceof DashboardFragment);
+        await("session renewed", () -> !expired.equals(SessionBean.getInstance().getUserSession().getSessionCode()));
+    }
+
+    @Test
     public void storedSessionReLogsInAndAnExpiredTokenIsRenewed() {
         signInAna();
         launch(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("GOTO_TOPUPS", true));

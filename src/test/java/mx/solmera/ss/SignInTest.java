@@ -77,6 +77,13 @@ public class SignInTest extends AppTest {
     }
 
     @Test
+    public void emailSignInKeepsTheAccountsName() {
+        signInAna();
+        Usuario account = EndpointCatalog.loginUser("_guid_ana0001", "", "", "ana@example.com", "", "", "Android", "email").blockingFirst().getObj();
+        assertEquals("Ana López", account.getName() + " " + account.getLastName());
+    }
+
+    @Test
     public void wrongPasswordShowsTheErrorAndStoresNoSession() {
         app();
         launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "otra");

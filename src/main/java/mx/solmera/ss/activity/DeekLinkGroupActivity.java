@@ -37,9 +37,11 @@ public class DeekLinkGroupActivity extends Activity {
         String data = intent.getDataString();
         Timber.i("DEBUG_DEEPLINK action: " + action + " , data: " + data);
         if (Intent.ACTION_VIEW.equals(action) && data != null) {
-            // Unlike the screen link, no query string is stripped here, so "/7?x=1" hands "7?x=1"
-            // to parseInt.
             String recipeId = data.substring(data.lastIndexOf("/") + 1);
+            //si contiene ? se quitan los parametros de la consulta
+            if (recipeId.indexOf("?") > 0) {
+                recipeId = recipeId.substring(0, recipeId.indexOf("?"));
+            }
 
             Timber.w("DEBUG_DEEPLINK ----> recipeId: " + recipeId);
             Intent intentNew;

@@ -694,6 +694,8 @@ public class HomeActivity extends AppCompatActivity
 
                                 Timber.w("DEBUG_CHECK TODO OK a seguir el registro!!!!");
                                 checkSocialProfile(profile);
+                                // This profile has no names: the account keeps its stored name.
+                                SessionBean.getInstance().setUpdateProfileFlag(false);
 
                                 Timber.i("%s Reconnect Session :::::::::: ", "DEBUG_TEST");
 

@@ -75,6 +75,7 @@ public class LinkNumberCodeActivity extends AppCompatActivity implements OnConex
      * more, every later link request sends "1" instead of "0".
      */
     private Integer retry = 0;
+    private Disposable rxBusDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +130,8 @@ public class LinkNumberCodeActivity extends AppCompatActivity implements OnConex
     private final Observer linkcodeReceiver = new Observer() {
         @Override
         public void onSubscribe(Disposable d) {
+            // Kept so that onDestroy ends the subscription: a closed screen takes no later PIN.
+            rxBusDisposable = d;
 
         }
 
@@ -472,6 +475,7 @@ public class LinkNumberCodeActivity extends AppCompatActivity implements OnConex
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        rxBusDisposable.dispose();
         clearReferences();
     }
 

@@ -270,8 +270,8 @@ public class MainActivity extends AppCompatActivity implements
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Timber.d("DEBUG_LIFECYCLE onNewIntent :" + intent.getClass().getName());
-        // This re-runs the same routing as onCreate for a reused instance. intentActions reads
-        // getIntent(), not the intent parameter.
+        // This re-runs the same routing as onCreate for a reused instance, over the new intent.
+        setIntent(intent);
         intentActions();
     }
 

@@ -151,8 +151,6 @@ public class SplashActivity extends Activity implements OnConexionComplete {
 
 			try {
 				UsuarioDTO usuarioJson = (UsuarioDTO) data;
-				// Only code 0 continues; any other code reaches the outer break without opening
-				// another activity.
 				switch (usuarioJson.getError().getCode()) {
 				case 0:
 					final Usuario usuario = usuarioJson.getObj();
@@ -244,6 +242,11 @@ public class SplashActivity extends Activity implements OnConexionComplete {
 						conexionAsincrona.execute(EtiquetaSaldo.SaldoPojo.class);
 
 					break;
+				default:
+					// Any other code (-176: the stored session expired) goes on as a failure does;
+					// MainActivity's silent re-login renews the session.
+					startActivity(new Intent(this, MainActivity.class));
+					finish();
 				}
 			} catch (Exception ex) {
 				// Any failure while handling the profile still leaves the splash for MainActivity.

@@ -644,6 +644,9 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             Timber.d("DEBUG showMicropaquete ... idMicroPaquete: " + idMP);
             MicroPlanDao mpDao = new MicroPlanDao(SessionBean.getInstance());
             Microplan mPlan = mpDao.getMicroPlan(idMP);
+            if (mPlan != null) {
+                mPlan.setListaBundles(new BundlesDao(SessionBean.getContext()).getList(mPlan.getId()));
+            }
             Timber.d("DEBUG showMicropaquete ... microplan: " + mPlan);
             try {
                 // If mPlan is null, getName throws and only the analytics event is skipped. The

@@ -101,9 +101,10 @@ public class NavigationDrawerFragment extends Fragment {
 
     public void addMenuGuros(Boolean set) {
         try {
-            // Toggles the entry at index 7, which inicializaMenu fills with menu1_13. Before the
-            // first build the list is empty and the get throws, which is caught.
-            listaMenus.get(7).setActivo(set);
+            // Toggles only the entry titled menu1_18, where the menu has one.
+            for (Menu menu : listaMenus) {
+                if (menu.getTitle().equals(getString(R.string.menu1_18))) menu.setActivo(set);
+            }
             if (menuAdapter != null) {
                 menuAdapter.notifyDataSetChanged();
             }
@@ -114,8 +115,10 @@ public class NavigationDrawerFragment extends Fragment {
 
     public void addMenuCredilikeme(Boolean set) {
         try {
-            // Toggles the entry at index 8, which inicializaMenu fills with menu1_16.
-            listaMenus.get(8).setActivo(set);
+            // Toggles only the entry titled menu1_20, where the menu has one.
+            for (Menu menu : listaMenus) {
+                if (menu.getTitle().equals(getString(R.string.menu1_20))) menu.setActivo(set);
+            }
             if (menuAdapter != null) {
                 menuAdapter.notifyDataSetChanged();
             }

@@ -278,10 +278,8 @@ public class WeexFirebaseMessagingService extends FirebaseMessagingService{
         PendingIntent pendingIntent;
         // A null or empty menu is sent as "" so the activity always receives a non-null TAG_MENU.
         String mMenuedirect = TextUtils.isEmpty(pushNotification.getMenu()) ? "" : pushNotification.getMenu();
-        // Request code 0 with FLAG_UPDATE_CURRENT: these intents differ only in extras, so they
-        // match one PendingIntent and each new push overwrites its extras. Tapping an older
-        // notification therefore opens the newest payload.
-        pendingIntent = PendingIntent.getActivity(this, 0, getIntentForType(jsonGParsed, mMenuedirect), PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the notification's id, so each notification keeps its own extras.
+        pendingIntent = PendingIntent.getActivity(this, contador, getIntentForType(jsonGParsed, mMenuedirect), PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(pendingIntent);
 
