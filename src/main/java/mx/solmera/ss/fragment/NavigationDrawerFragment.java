@@ -131,7 +131,7 @@ public class NavigationDrawerFragment extends Fragment {
      * Rebuilds the top-level entries and their submenus from the session. Other code reaches
      * entries by index, so order matters: 0 menu1, 1 menu1_1, 2 menu1_2, 3 menu1_11, 4 menu1_4, 5
      * menu1_10, 6 menu1_17, 7 menu1_13, 8 menu1_16, 9 menu2. Adding, removing or reordering an
-     * entry shifts every index used below and in the toggle methods.
+     * entry shifts every index used below.
      */
     public void inicializaMenu() throws Exception {
 
