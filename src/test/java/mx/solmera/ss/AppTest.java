@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -148,6 +150,27 @@ public abstract class AppTest {
     protected static ActivityController<?> controller(Activity activity) {
         for (ActivityController<?> c : started) if (c.get() == activity) return c;
         throw new AssertionError("not launched by the test: " + activity);
+    }
+
+    /**
+     * Hands an intent to the open screen of its class by Android's rule (Robolectric applies no launch mode): a
+     * single-top screen, by the manifest's launch mode or the intent's FLAG_ACTIVITY_SINGLE_TOP, gets it in onNewIntent;
+     * otherwise the open screen ends and a new one starts with it. Returns the screen that then shows.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T deliver(T open, Intent intent) {
+        int launchMode;
+        try {
+            launchMode = app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            controller(open).newIntent(intent);
+            return open;
+        }
+        controller(open).pause().stop().destroy();
+        return (T) launch(open.getClass(), intent);
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

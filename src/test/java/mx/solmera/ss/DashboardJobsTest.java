@@ -241,7 +241,7 @@ public class DashboardJobsTest extends AppTest {
     @Test
     public void payingAPlanByCardIsDeclined() {
         MainActivity main = main();
-        String balance = SessionBean.getInstance().getUserSession().getBalance();
+        double balance = Double.parseDouble(SessionBean.getInstance().getUserSession().getBalance());
         FragmentSliderBinding slider = openSlider(main, R.id.containerMinSms);
         turn(slider, 37);
         assertEquals("$60", slider.txtCosto.getText().toString());
@@ -251,7 +251,8 @@ public class DashboardJobsTest extends AppTest {
         pay.btnPagoTC.performClick();
         CustomAlertDialog alert = awaitAlert(shown);
         assertEquals("El banco rechazó el cargo a tu tarjeta", alert.getMensaje());
-        assertEquals(balance, SessionBean.getInstance().getUserSession().getBalance());
+        // two refreshes write the stored balance as text in either order ("110.0", "110.00")
+        assertEquals(balance, Double.parseDouble(SessionBean.getInstance().getUserSession().getBalance()), 0);
         alert.findViewById(R.id.d_btn_ok).performClick();
         pay.getRoot().findViewById(R.id.compras_close).performClick();
         idleFor(500);

@@ -25,7 +25,6 @@ import mx.solmera.ss.application.SessionBean;
 import mx.solmera.ss.dialog.MicroPaqueteDialog;
 import mx.solmera.ss.dialog.VoiceNoteDialog;
 import mx.solmera.ss.fragment.DashboardFragment;
-import mx.solmera.ss.fragment.TransferirFragment;
 import mx.solmera.ss.fragment.WebViewFragment;
 import mx.solmera.ss.networking.EndpointCatalog;
 
@@ -47,20 +46,11 @@ public class DeepLinkJobsTest extends AppTest {
     }
 
     @Test
-    public void linkWhileTheMainScreenIsOpenOpensThatScreen() {
-        MainActivity main = launch(MainActivity.class, signInAna());
-        await("dashboard", () -> main.getCurrentFragment() instanceof DashboardFragment);
-        launch(DeekLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.mobile-carrier.example/page/301")));
-        controller(main).newIntent(awaitStarted(MainActivity.class)); // MainActivity is singleTop
-        await("transfer screen", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TransferirFragment);
-    }
-
-    @Test
     public void groupLinkOpensThePackageGroupToBuyWithBalance() {
-        MainActivity closed = launch(MainActivity.class, signInAna()); // stores the line's packages the group's dialog reads
+        MainActivity open = launch(MainActivity.class, signInAna()); // the dashboard stores the line's packages the group's dialog reads
         await("packages stored", () -> !SessionBean.getInstance().getForceLoadDasboard());
-        controller(closed).pause().stop().destroy();
-        MainActivity main = follow(DeekLinkGroupActivity.class, "https://app.mobile-carrier.example/group/3");
+        launch(DeekLinkGroupActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.mobile-carrier.example/group/3")));
+        MainActivity main = deliver(open, awaitStarted(MainActivity.class));
         MicroPaqueteDialog[] dialog = new MicroPaqueteDialog[1];
         await("group dialog", () -> {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.container);

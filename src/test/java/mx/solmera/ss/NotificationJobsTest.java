@@ -133,14 +133,14 @@ public class NotificationJobsTest extends AppTest {
 
     @Test
     public void renewButtonBuysThePackage() throws Exception {
-        launch(MainActivity.class, signInAna()); // the main screen stores the line's packages the push's dialog reads
+        MainActivity open = launch(MainActivity.class, signInAna()); // the dashboard stores the line's packages the push's dialog reads
         await("packages stored", () -> !SessionBean.getInstance().getForceLoadDasboard());
         push("message", "{\"aps\":{\"type\":2,\"alert\":\"Renueva tus minutos\",\"title\":\"Combo llamadas\"},"
                 + "\"params\":{\"idPlan\":3,\"idPlanRenew\":\"MP-MIN-100\"},\"screen\":101}");
         Notification n = posted().get(0);
         assertEquals(app().getString(R.string.notification_renovar), n.actions[0].title.toString());
         n.actions[0].actionIntent.send();
-        launch(MainActivity.class, awaitStarted(MainActivity.class));
+        deliver(open, awaitStarted(MainActivity.class));
         await("package bought", () -> {
             try {
                 List<NotificationsListPojo> notices = backendNotices();

@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import mx.solmera.ss.activity.MainActivity;
+import mx.solmera.ss.fragment.DashboardFragment;
+import mx.solmera.ss.fragment.TransferirFragment;
 import mx.solmera.ss.pojo.Parameter;
 import mx.solmera.ss.services.UpdateWidgetJobService;
 import mx.solmera.ss.utils.ConexionAsincrona;
@@ -54,9 +56,9 @@ public class WidgetJobsTest extends AppTest {
 
     private static final int WIDGET_ID = 7;
 
-    private static void signIn() {
+    private static Intent signIn() {
         QueuedWork.work.clear();
-        signInAna();
+        return signInAna();
     }
 
     /** A launcher puts the widget on the home screen and the system asks it to update. */
@@ -123,7 +125,10 @@ public class WidgetJobsTest extends AppTest {
 
     @Test
     public void widgetButtonsShareTheInviteAndOpenPackages() throws Exception {
-        signIn();
+        MainActivity main = launch(MainActivity.class, signIn());
+        await("dashboard", () -> main.getCurrentFragment() instanceof DashboardFragment);
+        main.openPage(301); // the main screen stays open, on the transfer screen
+        await("transfer screen", () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TransferirFragment);
         View widget = placeWidget();
         String code = text(widget, R.id.widget_codigo_promo);
         runQueuedJobs();
@@ -138,7 +143,8 @@ public class WidgetJobsTest extends AppTest {
         await("balance panel", () -> widget.findViewById(R.id.widget_view1).getVisibility() == View.VISIBLE);
 
         widget.findViewById(R.id.widget_crea_paquete_ll).performClick();
-        assertTrue(awaitStarted(MainActivity.class).getBooleanExtra(WeexWidget.MICRO_PLAN_7DIAS, false));
+        MainActivity shown = deliver(main, awaitStarted(MainActivity.class));
+        await("dashboard again", () -> shown.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
     }
 
     private static Intent awaitStartedAction(String action) {
