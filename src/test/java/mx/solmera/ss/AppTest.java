@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
@@ -128,11 +129,16 @@ public abstract class AppTest {
 
     /** Waits until the app starts an activity of the given class and returns its intent. */
     protected static Intent awaitStarted(Class<? extends Activity> cls) {
+        return awaitStarted(cls.getSimpleName(), i -> i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()));
+    }
+
+    /** Waits until the app starts an activity whose intent matches, and returns that intent. */
+    protected static Intent awaitStarted(String what, Predicate<Intent> match) {
         Intent[] found = new Intent[1];
-        await(cls.getSimpleName() + " started", () -> {
+        await(what + " started", () -> {
             Intent i;
             while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) { found[0] = i; return true; }
+                if (match.test(i)) { found[0] = i; return true; }
             }
             return false;
         });

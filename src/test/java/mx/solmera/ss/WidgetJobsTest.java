@@ -136,7 +136,7 @@ public class WidgetJobsTest extends AppTest {
         widget.findViewById(R.id.widget_saldo_gratis).performClick();
         await("invite panel", () -> widget.findViewById(R.id.widget_view2).getVisibility() == View.VISIBLE);
         widget.findViewById(R.id.widget_saldo_gratis_whatsapp).performClick();
-        Intent chooser = awaitStartedAction(Intent.ACTION_CHOOSER);
+        Intent chooser = awaitStarted("chooser", i -> Intent.ACTION_CHOOSER.equals(i.getAction()));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals("Usa mi código " + code + " al pedir tu SIM y recibe saldo de regalo.", share.getStringExtra(Intent.EXTRA_TEXT));
         widget.findViewById(R.id.widget_weex_back).performClick();
@@ -145,17 +145,5 @@ public class WidgetJobsTest extends AppTest {
         widget.findViewById(R.id.widget_crea_paquete_ll).performClick();
         MainActivity shown = deliver(main, awaitStarted(MainActivity.class));
         await("dashboard again", () -> shown.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
-    }
-
-    private static Intent awaitStartedAction(String action) {
-        Intent[] found = new Intent[1];
-        await(action + " started", () -> {
-            Intent i;
-            while ((i = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (action.equals(i.getAction())) { found[0] = i; return true; }
-            }
-            return false;
-        });
-        return found[0];
     }
 }
