@@ -55,8 +55,13 @@ public class DeekLinkActivity extends Activity {
             // The target starts in a new task and clears activities above an existing instance;
             // finish() then takes this routing screen off the stack.
             intentNew.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // parseInt throws NumberFormatException for an empty or non-numeric segment.
-            intentNew.putExtra("ID_PANTALLA", Integer.parseInt(recipeId));
+            // parseInt throws NumberFormatException for an empty or non-numeric segment; such a
+            // segment adds no extra.
+            try {
+                intentNew.putExtra("ID_PANTALLA", Integer.parseInt(recipeId));
+            } catch (NumberFormatException e) {
+                Timber.w(e, "DEBUG_DEEPLINK recipeId no numerico: " + recipeId);
+            }
             startActivity(intentNew);
             finish();
         }
