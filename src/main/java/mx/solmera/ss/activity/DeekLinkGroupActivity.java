@@ -57,7 +57,11 @@ public class DeekLinkGroupActivity extends Activity {
             // finish() closes this screen.
             intentNew.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // parseInt throws NumberFormatException for an empty or non-numeric segment.
-            intentNew.putExtra("ID_GROUP", Integer.parseInt(recipeId));
+            try {
+                intentNew.putExtra("ID_GROUP", Integer.parseInt(recipeId));
+            } catch (NumberFormatException e) {
+                Timber.w(e, "DEBUG_DEEPLINK ID_GROUP no valido: " + recipeId);
+            }
             startActivity(intentNew);
             finish();
         }
