@@ -113,6 +113,7 @@ public class HomeActivity extends AppCompatActivity
     private AdvertisingIdTask advertisingIdTask = null;
     private SocialOptionsDialog.TypeLogin typeLoginForced = null;
     private String clueEmail = "";
+    private Disposable busDisposable;
 
     @Override public void onProcessStarted() { }
 
@@ -880,9 +881,11 @@ public class HomeActivity extends AppCompatActivity
         }
 
         String profileURL = "http://www.facebook.com/" + idName;
+        String fullName = ((profile.getName() == null ? "" : profile.getName()) + " "
+                + (profile.getLastname() == null ? "" : profile.getLastname())).trim();
         EndpointCatalog.updateDataProfile(uccidAux, idName, source,
                 profile.getBirthDate(), profile.getEmail(),
-                profile.getName() + " " + profile.getLastname(), profileURL,
+                TextUtils.isEmpty(fullName) ? null : fullName, profileURL,
                 profile.getGender(), imagen, null, null, null,
                 null, null, null, null, null, UIUtils.getSubscriberId())
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -1089,7 +1092,7 @@ public class HomeActivity extends AppCompatActivity
                             // Obtener los labels
                             downloadLabels();
                         } else {
-                            runProcessLogin(user);
+                            showErrorAndFinish(null);
                         }
                     }
 
@@ -1346,7 +1349,7 @@ public class HomeActivity extends AppCompatActivity
                             });
                 }
             } else {
-                Toast.makeText(this, usuarioDto.getError().getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, usuarioDto.getError().getMessage(), Toast.LENGTH_SHORT).show());
             }
 
         }catch (Exception e){
@@ -1398,11 +1401,12 @@ public class HomeActivity extends AppCompatActivity
 
     private void subscribeBus(){
         Timber.i("DEBUG subscribeBus ...");
-        SessionBean.rxBus.getEvents().subscribe(onshowApnDialogAction);
+        busDisposable = SessionBean.rxBus.getEvents().subscribe(onshowApnDialogAction);
     }
     private void unSubscribeBus(){
         Timber.i("DEBUG unSubscribeBus ...");
         try{
+            if (busDisposable != null) busDisposable.dispose();
             SessionBean.rxBus.getEvents().unsubscribeOn(AndroidSchedulers.mainThread());
         } catch (Exception e){
             e.printStackTrace();
