@@ -62,10 +62,9 @@ import timber.log.Timber;
 public class LinkNumberCodeActivity extends AppCompatActivity implements OnConexionComplete {
 
     /**
-     * Static, so one spinner is shared by every instance of this screen; it is built with the
-     * context of the first instance that finds it null and is reused after that.
+     * Each instance of this screen builds its own spinner in onCreate.
      */
-    private static SpinnerDialog progressDialog;
+    private SpinnerDialog progressDialog;
     private LinkNumberCodeBinding binding;
     private String numeroAsociar = "";
     private final int CONEXION_LINK_NUMBER = 0x02;
@@ -117,8 +116,6 @@ public class LinkNumberCodeActivity extends AppCompatActivity implements OnConex
         } else {
             binding.dialogInformacion.setTexto(messageLinkNumberPin);
         }
-        // Created only when no spinner exists yet, so a second instance keeps the first one's
-        // dialog.
         if (progressDialog == null) {
             progressDialog = new SpinnerDialog(this);
             progressDialog.setCancelable(false);
@@ -302,6 +299,7 @@ public class LinkNumberCodeActivity extends AppCompatActivity implements OnConex
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                progressDialog.hide();
                 Toast.makeText(LinkNumberCodeActivity.this, "Hubo un error", Toast.LENGTH_SHORT).show();
                 Intercom.client().logEvent("LINK_MANUAL_FAIL", subscriptionInfo);
             }
@@ -378,7 +376,8 @@ public class LinkNumberCodeActivity extends AppCompatActivity implements OnConex
 
     /**
      * There is no observeOn here, so these callbacks run on the io thread; that is why the spinner
-     * calls go through runOnUiThread. A failed request shows nothing.
+     * calls go through runOnUiThread. A failed request shows nothing and still ends in
+     * previewInitPrices().
      */
     public void updateProfile() {
         EndpointCatalog.loginUser(SessionBean.getInstance().getUid(),
@@ -403,7 +402,13 @@ public class LinkNumberCodeActivity extends AppCompatActivity implements OnConex
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                try {
+                    runOnUiThread(() -> progressDialog.hide());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                previewInitPrices();
             }
 
             @Override
