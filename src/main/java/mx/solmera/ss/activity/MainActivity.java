@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import io.intercom.android.sdk.Intercom;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -1166,10 +1167,12 @@ public class MainActivity extends AppCompatActivity implements
 
     }
 
+    private final CompositeDisposable busDisposables = new CompositeDisposable();
+
     private void unSubscribeBus() {
         Timber.i("DEBUG unSubscribeBus ...");
         try {
-            SessionBean.rxBus.getEvents().unsubscribeOn(AndroidSchedulers.mainThread());
+            busDisposables.clear();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1181,7 +1184,7 @@ public class MainActivity extends AppCompatActivity implements
     private final Observer onApnDialogAction = new Observer() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            busDisposables.add(d);
         }
 
         @Override
@@ -1209,7 +1212,7 @@ public class MainActivity extends AppCompatActivity implements
     private final Observer onOpenChatAction = new Observer() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            busDisposables.add(d);
         }
 
         @Override
@@ -1241,7 +1244,7 @@ public class MainActivity extends AppCompatActivity implements
     private final Observer onOpenLinkNumberAction = new Observer() {
         @Override
         public void onSubscribe(Disposable d) {
-
+            busDisposables.add(d);
         }
 
         @Override
