@@ -51,10 +51,10 @@ public class PortabilityActivity extends FragmentActivity {
     private static PortabilityData data = new PortabilityData();
 
     /**
-     * Static and shared across instances. It is built with the context of whichever instance first
-     * calls showProgress, and it is reset to null only in hideProgress after a dismiss.
+     * Owned by this instance. It is built with this activity's context on the first showProgress
+     * call, and it is reset to null only in hideProgress after a dismiss.
      */
-    private static SpinnerDialog progressDialog = null;
+    private SpinnerDialog progressDialog = null;
     private FragmentPortabilityBinding binding;
 
     @Override
@@ -381,8 +381,7 @@ public class PortabilityActivity extends FragmentActivity {
      * @throws Exception
      */
     private void requestValidateExistencePortability() throws Exception {
-        // The spinner is shown in onSubscribe and hidden only in onComplete; onError leaves it as
-        // it is.
+        // The spinner is shown in onSubscribe and hidden in onComplete or onError.
         EndpointCatalog.validatePortabilityProccess()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -413,7 +412,8 @@ public class PortabilityActivity extends FragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        hideProgress();
                     }
 
                     @Override
