@@ -156,6 +156,8 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
+            final boolean[] anyGranted = {false};
+            final int[] deniedCount = {0};
             CustomAlertDialog dialog = new CustomAlertDialog(this);
             dialog.setTitulo("Usar tu localización");
             dialog.setMensaje("Para hacer uso de esta sección debes de dar permisos para poder leer tu ubicación");
@@ -167,7 +169,15 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
                         .subscribe(permission -> { // will emit 2 Permission objects
                             if (permission.granted) {
                                 dialog.dismiss();
-                            } else {
+                                if (!anyGranted[0]) {
+                                    anyGranted[0] = true;
+                                    FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+                                    fusedLocationClient.getLastLocation().addOnSuccessListener(this, location -> {
+                                        if (location != null)
+                                            mCurrentLocation = location;
+                                    });
+                                }
+                            } else if (++deniedCount[0] == 2) {
                                 finish();
                             }
                         });
@@ -1404,6 +1414,7 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
                     Intercom.client().registerIdentifiedUser(registration);
                     SessionBean.getInstance().setIntercomConfigureComplete(true);
                     SessionBean.getInstance().setUpdateUser(false);
+                    runOnUiThread(() -> stepConexion("2", "0"));
 
 
                 } else {
@@ -1542,7 +1553,7 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
                 }
 
             } else {
-                Toast.makeText(this, userDto.getError().getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(this, obj.getError().getMessage(), Toast.LENGTH_SHORT).show());
             }
         } catch (Exception e) {
             e.printStackTrace();
