@@ -608,11 +608,7 @@ public class SocialSessionActivity extends AppCompatActivity implements
 
                         return localProfile;
                     }
-                }).onErrorResumeNext(new ObservableSource<Person>() {
-                    @Override
-                    public void subscribe(Observer<? super Person> observer) {
-                    }
-                })
+                }).onErrorReturnItem(new Person())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Person>() {
