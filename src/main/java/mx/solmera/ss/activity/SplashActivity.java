@@ -93,6 +93,8 @@ public class SplashActivity extends Activity implements OnConexionComplete {
 				reconectarSession();
 			} catch (Exception e) {
 				e.printStackTrace();
+				startActivity(new Intent(this, MainActivity.class));
+				finish();
 			}
 		}
 	}
