@@ -55,7 +55,7 @@ public class ToogleDataActivity extends AppCompatActivity {
                     OnOffData item = response.body();
                     UsuarioDao usuarioDao = new UsuarioDao(getApplicationContext());
                     // The server's obj is the new state. A null body or a non-numeric obj throws
-                    // and is swallowed below, before the buttons appear or the spinner is hidden.
+                    // and is handled below, where the error message and buttons are shown.
                     usuarioDao.actualizaOnOffData(SessionBean.getInstance().getIdUser(), Integer.parseInt(item.getObj()));
                     SessionBean.getInstance().reloadShortcuts();
                     binding.closeButton.setVisibility(View.VISIBLE);
@@ -74,6 +74,10 @@ public class ToogleDataActivity extends AppCompatActivity {
                     binding.imageFinal.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    binding.customAnim.setVisibility(View.GONE);
+                    binding.textLegend.setText(getString(R.string.default_error_message));
+                    binding.closeButton.setVisibility(View.VISIBLE);
+                    binding.btnOk.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -113,7 +117,7 @@ public class ToogleDataActivity extends AppCompatActivity {
             try {
                 final Msisdn msisdnItem = msisdnDao.getMsisdnRuntimeExceptionDao().queryForId(SessionBean.getInstance().getIdMsisdnDefault());
 
-                final Long msisdn = msisdnItem.getIdentified();
+                final Long msisdn = msisdnItem != null ? msisdnItem.getIdentified() : null;
                 if (msisdn != null) {
                     // The service gets "1" to resume and "0" to pause. Only a case-insensitive
                     // "pause_data" pauses.
