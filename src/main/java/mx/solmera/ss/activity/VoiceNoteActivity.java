@@ -189,8 +189,6 @@ public class VoiceNoteActivity extends FragmentActivity implements MediaPlayer.O
 
             Timber.i("DEBUG id: " + id + " , campaign: " + campaign + " , soundUrl: " + soundUrl + " , imgUrl: " + imgUrl);
 
-            imgUrl = "https://i.blogs.es/388eac/weex/original.jpg";
-
             // Campaign names are trimmed and compared case-insensitively, so " Onboard_2 " selects
             // clip two. Unknown names use clip one with no campaign artwork.
             if(campaign != null){
@@ -226,8 +224,8 @@ public class VoiceNoteActivity extends FragmentActivity implements MediaPlayer.O
 
             Timber.d("DEBUG campaignSelected: " + campaignSelected + " == NO_CAMPAIGN (-1)");
             if(soundUrl != null && !soundUrl.isEmpty()) {
-                // A non-empty URL wins over the bundled clip. prepare() below is synchronous, so
-                // it waits for the stream to be ready.
+                // A non-empty URL wins over the bundled clip. prepareAsync() below readies the
+                // stream without blocking the UI thread.
                 mp.setDataSource(soundUrl);
             } else {
                 afd = getBaseContext().getResources().openRawResourceFd(selectedPathMsg);
@@ -247,25 +245,33 @@ public class VoiceNoteActivity extends FragmentActivity implements MediaPlayer.O
                 afd.close();
             }
 
-            mp.prepare();
-            mp.start();
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
 
-            // Changing Button Image to pause image
-            btPlay.setImageResource(R.drawable.btn_pause);
+                    // Changing Button Image to pause image
+                    btPlay.setImageResource(R.drawable.btn_pause);
 
-            // set Progress bar values
-            audioProgressBar.setProgress(0);
-            // Range 0–100, filled by the refresh task from UIUtils.getProgressPercentage.
-            audioProgressBar.setMax(100);
+                    // set Progress bar values
+                    audioProgressBar.setProgress(0);
+                    // Range 0–100, filled by the refresh task from UIUtils.getProgressPercentage.
+                    audioProgressBar.setMax(100);
 
-            // Updating progress bar
-            updateProgressBar();
+                    // Updating progress bar
+                    updateProgressBar();
+                }
+            });
+            mp.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onCompletion(mp);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onCompletion(mp);
         } catch (IOException e) {
             e.printStackTrace();
+            onCompletion(mp);
         }
     }
 

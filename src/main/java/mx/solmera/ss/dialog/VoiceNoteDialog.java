@@ -336,25 +336,30 @@ public class VoiceNoteDialog extends DialogBase implements MediaPlayer.OnComplet
                 afd.close();
             }
 
-            mp.prepare();
-            mp.start();
+            mp.setOnPreparedListener(mediaPlayer -> {
+                mediaPlayer.start();
 
-            // Changing Button Image to pause image
-            btPlay.setImageResource(R.drawable.btn_pause);
-            // set Progress bar values
-            audioProgressBar.setProgress(0);
-            // The maximum of 100 matches the percentage from getProgressPercentage that the update
-            // task sets.
-            audioProgressBar.setMax(100);
-            // Updating progress bar
-            updateProgressBar();
+                // Changing Button Image to pause image
+                btPlay.setImageResource(R.drawable.btn_pause);
+                // set Progress bar values
+                audioProgressBar.setProgress(0);
+                // The maximum of 100 matches the percentage from getProgressPercentage that the update
+                // task sets.
+                audioProgressBar.setMax(100);
+                // Updating progress bar
+                updateProgressBar();
+            });
+            mp.prepareAsync();
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onCompletion(mp);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onCompletion(mp);
         } catch (IOException e) {
             e.printStackTrace();
+            onCompletion(mp);
         }
     }
 
