@@ -489,8 +489,8 @@ public class CursorAHistory extends CursorAdapter implements Filterable {
     public Cursor getHistorico(){
         boolean find=true;
         Cursor historico=null;
-        // One slot per day, filled in order. The array holds 7 entries.
-        Cursor[] cHisto = new Cursor[7];
+        // One entry per day, filled in order.
+        List<Cursor> cHisto = new ArrayList<>();
         int indiceCursorHistorico=0;
 
         final Calendar cal = new GregorianCalendar();
@@ -512,7 +512,7 @@ public class CursorAHistory extends CursorAdapter implements Filterable {
 
             Cursor cursores[] = new Cursor[]{mCursor, cursorHistorico};
 
-            cHisto[indiceCursorHistorico] = new MergeCursor(cursores);
+            cHisto.add(new MergeCursor(cursores));
             indiceCursorHistorico++;
             cal.add(Calendar.DATE, -1);
             // Compares full timestamps, so the time of day in both calendars decides whether the
@@ -521,7 +521,7 @@ public class CursorAHistory extends CursorAdapter implements Filterable {
                 find = false;
             }
         }while(find);
-        historico = new MergeCursor(cHisto);
+        historico = new MergeCursor(cHisto.toArray(new Cursor[0]));
         return historico;
         }
 
