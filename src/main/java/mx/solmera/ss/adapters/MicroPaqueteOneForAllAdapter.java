@@ -332,8 +332,8 @@ public class MicroPaqueteOneForAllAdapter extends RecyclerView.Adapter<MicroPaqu
         itemBinding.donutProgress.setProgressColor(SessionBean.getInstance().getResources().getColor(R.color.green));
         itemBinding.donutProgress.setPercentage(0);
 
-        // A null price counts as 0. Any other value must parse as a float.
-        if (microplan.getPrecioVista() != null) {
+        // A null or empty price counts as 0. Any other value must parse as a float.
+        if (!TextUtils.isEmpty(microplan.getPrecioVista())) {
             precio = Float.parseFloat(microplan.getPrecioVista());
         }
 
@@ -398,8 +398,8 @@ public class MicroPaqueteOneForAllAdapter extends RecyclerView.Adapter<MicroPaqu
             } catch (Exception e) {
             }
 
-            // Here the price section is hidden only when getAdditionalService() returns -1.
-            if (microbundles != null && microplan.getAdditionalService() != -1) {
+            // Here the price section stays hidden for additional services (value 1).
+            if (microbundles != null && microplan.getAdditionalService() != 1) {
                 itemBinding.priceSection.setVisibility(View.VISIBLE);
                 itemBinding.labelPriceMb.setVisibility(View.VISIBLE);
             }

@@ -1,6 +1,7 @@
 package mx.solmera.ss.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,9 +120,9 @@ public class MicroPaquetesAdapter extends
 		boolean isSaldo = false;
 
 		float precioVista = 0;
-		// A null price counts as 0, so such a plan is affordable with any readable non-negative
+		// A null or empty price counts as 0, so such a plan is affordable with any readable non-negative
 		// balance.
-		if (microPaquete.getPrecioVista() != null)
+		if (!TextUtils.isEmpty(microPaquete.getPrecioVista()))
 			precioVista = Float.parseFloat(microPaquete.getPrecioVista());
 
 		try {

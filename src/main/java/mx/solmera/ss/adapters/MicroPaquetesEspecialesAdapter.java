@@ -1,6 +1,7 @@
 package mx.solmera.ss.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +104,7 @@ public class MicroPaquetesEspecialesAdapter extends RecyclerView.Adapter<MicroPa
         // The price is shown truncated to a whole number, e.g. "12.9" becomes "$12". With more
         // than one bundle it becomes a smaller "Desde" label.
         float valor = 0;
-        if (feedItem.getPrecioVista() != null)
+        if (!TextUtils.isEmpty(feedItem.getPrecioVista()))
             valor = Float.parseFloat(feedItem.getPrecioVista());
         try {
             if (feedItem.getListaBundles() != null)
