@@ -211,6 +211,7 @@ public class MicroPaquetesAdapter extends
 
 				}
 				customViewHolder.chk_tiempo.setText(sbContenido.toString());
+				customViewHolder.chk_tiempo.setVisibility(View.VISIBLE);
 
 				customViewHolder.chk_precio.setVisibility(View.VISIBLE);
 			}
