@@ -150,8 +150,13 @@ public class MicroPaquetesMegasAdapter extends RecyclerView.Adapter<MicroPaquete
 
         // When getPrecioVista() is null, the price stays 0, which any parseable balance of 0 or
         // more covers.
-        if(feedItem.getPrecioVista() != null)
-            precioEquipo = Float.parseFloat(feedItem.getPrecioVista());
+        if(feedItem.getPrecioVista() != null) {
+            try {
+                precioEquipo = Float.parseFloat(feedItem.getPrecioVista());
+            } catch (NumberFormatException e) {
+                Timber.d("DEBUG_ADAPTER precio no numerico: " + feedItem.getPrecioVista());
+            }
+        }
 
         try {
             if( feedItem.getListaBundles() != null ){
