@@ -219,6 +219,28 @@ public class DashboardJobsTest extends AppTest {
     }
 
     @Test
+    public void summaryLocksRenewalTenMinutesBeforeExpiry() {
+        long lastMinutes = Duration.ofDays(7).minusMinutes(5).toMillis(); // the weekly package has five minutes left
+        server.advanceClock(lastMinutes);
+        try {
+            MainActivity main = main();
+            DataBindingUtil.<DashboardBinding>findBinding(dashboard(main).getView()).btnResumenPaquetes.performClick();
+            RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+            idleFor(500);
+            List<?> rows = ((ResumenPaquetesAdapter) list.getAdapter()).getLista();
+            for (int i = 0; i < rows.size(); i++) {
+                if (!"Social 7 días".equals(((MicroplanContracted) rows.get(i)).getNamePlan())) continue;
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                assertTrue(!row.findViewById(R.id.radioLeft).isEnabled() && !row.findViewById(R.id.radioRight).isEnabled());
+                return;
+            }
+            throw new AssertionError("no weekly package in " + rows.size() + " rows");
+        } finally {
+            server.advanceClock(-lastMinutes);
+        }
+    }
+
+    @Test
     public void buildAndPayAnMbPlanWithBalance() {
         MainActivity main = main();
         double before = Double.parseDouble(SessionBean.getInstance().getUserSession().getBalance());

@@ -56,6 +56,7 @@ public class ResumenPaquetesAdapter extends RecyclerView.Adapter<ResumenPaquetes
     @Override
     public void onBindViewHolder(@NonNull AuxHolder holder, int position) {
         MicroplanContracted item = lista.get(position);
+        boolean tiempoPermitido = true;
 
         try {
             // A null server time falls back to the device clock, formatted with the same pattern
@@ -73,6 +74,7 @@ public class ResumenPaquetesAdapter extends RecyclerView.Adapter<ResumenPaquetes
             long diferencia = cantidadTotalMinutos(calendarHoy, calendarDateExpiration);
             // Con 10 minutos o menos antes de expirar ya no se permite cambiar la renovación
             if (diferencia <= 10) {
+                tiempoPermitido = false;
                 holder.radioLeft.setEnabled(false);
                 holder.radioRight.setEnabled(false);
             } else {
@@ -84,17 +86,17 @@ public class ResumenPaquetesAdapter extends RecyclerView.Adapter<ResumenPaquetes
             e.printStackTrace();
         }
 
-        // This block runs after the time check and overrides it. A typeRenovate of 0 disables the
-        // radios even with time left, and any other value enables them even inside the 10-minute
-        // window.
+        // This block runs after the time check. A typeRenovate of 0 disables the radios even with
+        // time left, and any other value keeps the result of the time check, so the 10-minute
+        // window still disables them.
         try {
             holder.text_plan.setText(item.getExpiries());
             if(item.getTypeRenovate() == 0) {
                 holder.radioLeft.setEnabled(false);
                 holder.radioRight.setEnabled(false);
             } else {
-                holder.radioLeft.setEnabled(true);
-                holder.radioRight.setEnabled(true);
+                holder.radioLeft.setEnabled(tiempoPermitido);
+                holder.radioRight.setEnabled(tiempoPermitido);
             }
         } catch(NullPointerException npe){
             holder.radioLeft.setEnabled(false);
