@@ -182,7 +182,7 @@ public class AttributeUtils {
         // FrameLayout.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Unboxing a null Float throws. Math.round turns 2.5 into 3.
-        layoutParams.topMargin = Math.round(marginBottom);
+        layoutParams.bottomMargin = Math.round(marginBottom);
         view.setLayoutParams(layoutParams);
     }
 }
