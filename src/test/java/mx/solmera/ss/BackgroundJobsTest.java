@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import mx.solmera.ss.activity.HomeActivity;
 import mx.solmera.ss.activity.MainActivity;
 import mx.solmera.ss.application.SessionBean;
+import mx.solmera.ss.dao.DatabaseHelper;
 import mx.solmera.ss.dao.impl.HeartBeatDao;
 import mx.solmera.ss.dialog.WeexAlertDialog;
 import mx.solmera.ss.heartBeat.HeartBeatReceiver;
@@ -145,6 +147,21 @@ public class BackgroundJobsTest extends AppTest {
         launch(HomeActivity.class, null).onFilledUserPwd("ana@example.com", "secreta1");
         launch(MainActivity.class, awaitStarted(MainActivity.class));
         await("status logged", () -> SessionBean.getInstance().checkAppStatus().isEmpty());
+    }
+
+    @Test
+    public void updateFromDatabaseVersion7KeepsSignInWorking() {
+        Application app = app();
+        new HeartBeatDao(app).getWritableDatabase().close(); // the database as this version makes it
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath(DatabaseHelper.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            for (String column : new String[]{"profileURLFacebook", "simActivationDate", "sessionCode"}) {
+                db.execSQL("ALTER TABLE usuarios DROP COLUMN " + column);
+            }
+            db.execSQL("ALTER TABLE microplanes DROP COLUMN additionalService");
+            db.setVersion(7);
+        }
+        signInAna();
+        assertEquals("_guid_ana0001", SessionBean.getInstance().getUserSession().getUid());
     }
 
     @Test

@@ -61,9 +61,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.createTable(connectionSource, Microplan.class);
                 TableUtils.createTable(connectionSource, Bundle.class);
             }
-            // Runs only when upgrading to exactly version 3. An install that skips from 2 to 4
-            // never gets these ALTERs here.
-            if(newVersion == 3){
+            // Runs for any install at version 2, whatever the target version. Installs at version 1
+            // or earlier get these tables created above with every column.
+            if(oldVersion == 2){
                 Dao<Bundle, Integer> daoMicroplan = (Dao<Bundle, Integer>) getDao(Bundle.class);
                 daoMicroplan.executeRaw("ALTER TABLE `bundles` ADD COLUMN typeRenovate INTEGER;");
                 daoMicroplan.executeRaw("ALTER TABLE `bundles` ADD COLUMN labelUnits TEXT;");
@@ -108,7 +108,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     e.printStackTrace();
                 }
             }
-            if (newVersion == 8){
+            if (oldVersion < 8){
                 try {
                     // Uses raw SQL on the SQLiteDatabase rather than a Dao. Failures are printed
                     // and the upgrade continues.
@@ -119,7 +119,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     e.printStackTrace();
                 }
             }
-            if (newVersion == 9){
+            if (oldVersion < 9){
                 try {
                     database.execSQL("ALTER TABLE `microplanes` ADD COLUMN additionalService INT;");
                 } catch (Exception e){
