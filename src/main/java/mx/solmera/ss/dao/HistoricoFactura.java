@@ -220,16 +220,30 @@ public class HistoricoFactura implements Comparable<HistoricoFactura>{
             // A new formatter is created per call because SimpleDateFormat is not thread-safe. The
             // format must be "dd/MM/yyyy HH:mm".
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-            Date otra = sdf.parse(otroHFactura.getDateConsult());
-            Date actual = sdf.parse(getDateConsult());
+            Date otra = parseFecha(sdf, otroHFactura.getDateConsult());
+            Date actual = parseFecha(sdf, getDateConsult());
+            // A null or unparseable date sorts after every valid date; two of them compare equal, so
+            // they keep their relative position in a stable sort.
+            if (actual == null || otra == null) {
+                if (actual == otra) return 0;
+                return actual == null ? 1 : -1;
+            }
             // Newest first: a record at 10:30 sorts before one at 09:15 on the same day.
             if (actual.getTime() > otra.getTime()) return -1;
             if (actual.getTime() == otra.getTime()) return 0;
             return 1;
         } catch (Exception e){
-            // A null or unparseable date compares equal to everything, so those records keep their
-            // relative position in a stable sort.
+            // Unexpected failures compare equal.
             return 0;
+        }
+    }
+
+    private static Date parseFecha(SimpleDateFormat sdf, String fecha) {
+        if (fecha == null) return null;
+        try {
+            return sdf.parse(fecha);
+        } catch (Exception e) {
+            return null;
         }
     }
 }
