@@ -26,7 +26,7 @@ public class CustomExclusionStrategy implements ExclusionStrategy {
 
     @Override
     public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-        return true;
+        return false;
     }
 
 }
