@@ -204,7 +204,7 @@ public class MicroPlanDao extends DatabaseHelper {
             UpdateBuilder<Microplan, Long> updateBuilder = getMicroplanDao().updateBuilder();
             updateBuilder.updateColumnValue("active",0);
             int updates = getMicroplanDao().update(updateBuilder.prepare());
-            resultado = (updates == 1);
+            resultado = (updates >= 1);
         } catch (Exception e) {
         }
         return resultado;
