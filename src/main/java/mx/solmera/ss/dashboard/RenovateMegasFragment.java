@@ -131,12 +131,12 @@ public class RenovateMegasFragment extends Fragment {
             if (getPlans()!=null) {
                 SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
                 Plan selectedPlan = null;
-                // Only plans with planMb > 0 qualify, so -1 plans are never chosen here. The first
+                // Only plans with planMb > 0 or unlimited (-1) plans qualify. The first
                 // qualifying plan is the default, and any later one with MB left replaces it, so
                 // the last plan with MB left wins. Example: A(0 left), B(50 left), C(0 left)
                 // selects B; if all have 0 left, A is kept.
                 for (Plan plan : getPlans()) {
-                    if (plan.getPlanMb() > 0) {
+                    if (plan.getPlanMb() > 0 || isPlanIlimitado(plan)) {
                         //si no hay plan seleccionado el comprado es el actual
                         if (selectedPlan == null ) {
                             selectedPlan = plan;
@@ -148,7 +148,7 @@ public class RenovateMegasFragment extends Fragment {
                 currentPlan = selectedPlan;
             }
             Timber.d("DEBUG EL plan de megas comprado " + currentPlan);
-            if (currentPlan != null) {
+            if (currentPlan != null && !isPlanIlimitado(currentPlan)) {
                 // planMb is positive here because of the filter above, so this cannot divide by
                 // zero. Integer division truncates: 250 of 1000 MB gives 25, and 5 of 1000 gives
                 // 0.
@@ -175,6 +175,8 @@ public class RenovateMegasFragment extends Fragment {
         try{
             if (currentPlan != null && currentPlan.getRecurrent() == 1){
                 binding.checkAutoRenovateMB.setActiveRenovation(true);
+            } else if (currentPlan != null) {
+                binding.checkAutoRenovateMB.setActiveRenovation(false);
             }
         }catch (Exception e){
             e.printStackTrace();

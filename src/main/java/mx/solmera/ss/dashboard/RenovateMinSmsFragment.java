@@ -172,6 +172,8 @@ public class RenovateMinSmsFragment extends Fragment {
 
                 if (currentPlan != null && currentPlan.getRecurrent() == 1){
                     binding.checkAutoRenovateMinSms.setActiveRenovation(true);
+                } else if (currentPlan != null) {
+                    binding.checkAutoRenovateMinSms.setActiveRenovation(false);
                 }
             }catch (Exception e){
 
