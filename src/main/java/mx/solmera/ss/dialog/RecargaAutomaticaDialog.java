@@ -42,8 +42,7 @@ public class RecargaAutomaticaDialog extends DialogFragment implements AdapterVi
     private Button btnCambiarRA;
     private View oldSelection;
     /**
-     * Static, so it outlives this dialog. A new instance starts with the position chosen in an
-     * earlier one, not -1.
+     * Static, so it outlives this dialog. It is reset to -1 each time the view is created.
      */
     private static int anterior = -1;
     private EditText txtde, txtCuando;
@@ -62,6 +61,7 @@ public class RecargaAutomaticaDialog extends DialogFragment implements AdapterVi
         txtde = (EditText) rootView.findViewById(R.id.monto);
         txtCuando = (EditText) rootView.findViewById(R.id.cantidad);
         listView.setOnItemClickListener(this);
+        anterior = -1;
 
         btnCambiarRA.setOnClickListener(new android.view.View.OnClickListener() {
 
