@@ -168,9 +168,10 @@ public class SocialInputDialog extends DialogFragment {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		Timber.d("DEBUG onDismiss ....");
-		if(socialInputListener != null) {
+		if(socialInputListener != null && !success) {
 			socialInputListener.onSocialInputResponse(profile, success);
 		}
+		super.onDismiss(dialog);
 	}
 	
 	private final View.OnClickListener btnListener = new View.OnClickListener() {
@@ -253,6 +254,8 @@ public class SocialInputDialog extends DialogFragment {
         
         binding.btnOk.setOnClickListener(btnListener);
         binding.btnCancel.setOnClickListener(btnListener);
+        binding.rdMale.setOnClickListener(rdListener);
+        binding.rdFemale.setOnClickListener(rdListener);
 		
 		return binding.getRoot();
 	}
@@ -371,5 +374,6 @@ public class SocialInputDialog extends DialogFragment {
 		Timber.i("DEBUG_CAL max_day: "+max_day+" , min_day: "+min_day);
 		binding.npDay.setMinValue(min_day);
 		binding.npDay.setMaxValue(max_day);
+		daySelected = binding.npDay.getValue();
 	}
 }
