@@ -22,10 +22,11 @@ public class TutorialPaquetesDialog extends DialogFragment {
 	private ViewPager mViewPager;
 	private TutorialPagerAdapter tutorialPagerAdapter;
 	private String seccion;
+	private static final String KEY_SECCION = "seccion";
 	
 	/**
-	 * Call this before the view is created. The value lives only in this field and is read once in
-	 * onCreateView.
+	 * Call this before the view is created. The value is kept in this field, saved with the
+	 * instance state, and read in onCreateView.
 	 */
 	public void setSeccion(String seccion){
 		this.seccion=seccion;
@@ -34,6 +35,9 @@ public class TutorialPaquetesDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.tuto_paquetes_dialog, container);
+		if (savedInstanceState != null && this.seccion == null) {
+			this.seccion = savedInstanceState.getString(KEY_SECCION);
+		}
 		// The child fragment manager ties the page fragments to this dialog's lifecycle.
 		tutorialPagerAdapter = new TutorialPagerAdapter(getChildFragmentManager(), getActivity().getApplicationContext(), this.seccion);
 		mViewPager = (ViewPager) view.findViewById(R.id.paginador);
@@ -52,6 +56,12 @@ public class TutorialPaquetesDialog extends DialogFragment {
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		return view;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_SECCION, seccion);
 	}
 
 	@Override
