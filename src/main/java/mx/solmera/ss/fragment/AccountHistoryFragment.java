@@ -260,8 +260,6 @@ public class AccountHistoryFragment extends Fragment implements OnConexionComple
             calendarIniciot2.setTime(calendarFinTemp.getTime());
             calendarIniciot2.add(Calendar.DATE,6);
 
-            fechaInicio=formatFecha.format(calendarFinTemp.getTime());
-            fechaFin =formatFecha.format(calendarIniciot2.getTime());
             Calendar caltemp2=new GregorianCalendar();
             try
             {
@@ -270,6 +268,13 @@ public class AccountHistoryFragment extends Fragment implements OnConexionComple
             {
 
             }
+            // Nothing is requested when the next week would start after the last system date.
+            if(calendarFinTemp.getTime().getTime()>caltemp2.getTime().getTime())
+            {
+                return;
+            }
+            fechaInicio=formatFecha.format(calendarFinTemp.getTime());
+            fechaFin =formatFecha.format(calendarIniciot2.getTime());
             // The end is clamped to the last date the server first reported, so paging forward
             // never requests past it.
             if(calendarIniciot2.getTime().getTime()>caltemp2.getTime().getTime())
