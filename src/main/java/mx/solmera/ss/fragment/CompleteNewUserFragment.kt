@@ -253,7 +253,7 @@ class CompleteNewUserFragment : Fragment(){
                                                 }
 
 
-                                        } else {
+                                        } else if (isAdded) {
                                             val dialog =CustomAlertDialog(this@CompleteNewUserFragment.context)
                                             dialog.setTitulo(getString(R.string.default_error_title))
                                             // The server message is shown as it is. The fragment
