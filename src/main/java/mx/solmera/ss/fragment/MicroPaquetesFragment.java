@@ -63,7 +63,7 @@ public class MicroPaquetesFragment extends Fragment implements MicroPaqueteOneFo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.micropaquetes_fragment, container, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.micropaquetes_fragment, container, false);
         binding.setPresenter(this);
         microPaqueteOneForAllAdapter = new MicroPaqueteOneForAllAdapter(getActivity(), this);
         // The grid has three items per row.
