@@ -277,6 +277,7 @@ public class SOSFragment extends Fragment implements AdapterView.OnItemClickList
                 montosAdapter = new MontosAdapter(SessionBean.getInstance().getApplicationContext(),montos);
                 listaMontos.setAdapter(montosAdapter);
                 montosAdapter.notifyDataSetChanged();
+                ResolutionUtils.setListViewHeightBasedOnChildren(listaMontos);
                 break;
 
             case CONEXION_SOS_TER:
