@@ -65,13 +65,18 @@ public class BalanceJobsTest extends AppTest {
         CustomAlertDialog declined = awaitDialog(range);
         assertEquals("El banco rechazó el cargo a tu tarjeta", declined.getMensaje());
         ok(declined);
+        double before = balance();
         CustomAlertDialog paid = paid(() -> {
+            // a quick second tap while the charge is on its way sends no second charge
+            b.btnRecargar.performClick();
             b.btnRecargar.performClick();
             return awaitDialog(declined);
         });
         assertEquals("Recargaste $100.00", paid.getMensaje());
         ok(paid);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
+        await("balance refreshed", () -> balance() != before);
+        assertEquals(before + 100, balance(), 0);
     }
 
     @Test

@@ -293,11 +293,16 @@ public class SeccionRecargasFragment extends Fragment implements AdapterView.OnI
                                     UIUtils.addAppVersionCode(params);
                                     // The result goes to the parent RechargeFragment, not to this
                                     // fragment, under request code 29.
-                                    ConexionAsincrona conexionAsincrona = new ConexionAsincrona("ServiceLayer/AdminCardServlet", params, getActivity(), (RechargeFragment) getParentFragment());
+                                    final RechargeFragment parent = (RechargeFragment) getParentFragment();
+                                    ConexionAsincrona conexionAsincrona = new ConexionAsincrona("ServiceLayer/AdminCardServlet", params, getActivity(), (OnConexionComplete) (requestCode, response) -> {
+                                        btnEnabled = true;
+                                        parent.onConexionCompleted(requestCode, response);
+                                    });
                                     conexionAsincrona.setRequestCode(29);
                                     // Runs on the executor. The user sees the outcome only through
                                     // the parent's callback.
                                     conexionAsincrona.executeOnExecutor(ConexionAsincrona.THREAD_POOL_EXECUTOR, Parameter.class);
+                                    return;
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     Toast.makeText(getActivity(), "Hubo un error", Toast.LENGTH_SHORT).show();
@@ -309,8 +314,8 @@ public class SeccionRecargasFragment extends Fragment implements AdapterView.OnI
                     }
                 }
             }
-            // Runs on every path through the method, including after a validation message or an
-            // error toast.
+            // Runs on every path that sends no request, including after a validation message or an
+            // error toast. A sent request re-enables the button when its result arrives.
             btnEnabled = true;
         }
     }
