@@ -72,11 +72,11 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
     private static final String UNLIMITED= "-1";
 
     /**
-     * These statics are shared by all instances and keep their values across views.
+     * These fields keep their values across views. merece is static and shared by all instances.
      */
-    private static boolean cambiaMegas = true;
+    private boolean cambiaMegas = true;
     private static int merece = 0;
-    private static String duracionPlan = "7";
+    private String duracionPlan = "7";
 
     private FragmentSliderBinding binding;
     private HashMap<String, List<Integer>> hashMapMb;
@@ -166,7 +166,7 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_slider, container, false);
         binding.setPresenter(this);
 
-        // duracionPlan is static, so every new view resets it to the 7-day default.
+        // Every new view resets duracionPlan to the 7-day default.
         duracionPlan = "7";
 
         logger = AppEventsLogger.newLogger(SliderFragment.this.getContext());
@@ -183,11 +183,9 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
         // event of a touch on a new duration do the work.
         binding.button7dias.setOnTouchListener((v, event) -> {
             if(!duracionPlan.equals("7")) {
-                duracionPlan = "7";
-
                 List<Integer> nuevaLista;
                 if(tipoPaquete.equals("MIN_SMS")) {
-                    nuevaLista = findListByDuration("MIN_SMS", duracionPlan);
+                    nuevaLista = findListByDuration("MIN_SMS", "7");
                     // Null means that no catalog for this duration was stored, either because it
                     // has not arrived or because its request failed.
                     if(nuevaLista == null) {
@@ -197,7 +195,7 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
 
                     arrayMin = nuevaLista;
                 } else {
-                    nuevaLista = findListByDuration("MB", duracionPlan);
+                    nuevaLista = findListByDuration("MB", "7");
                     if(nuevaLista == null) {
                         showToast(getResources().getString(R.string.slider_dias_no_disponibles));
                         return true;
@@ -206,6 +204,7 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
                     arrayMb = nuevaLista;
                 }
 
+                duracionPlan = "7";
                 binding.button7dias.setPressed(true);
                 binding.button15dias.setPressed(false);
                 binding.button30dias.setPressed(false);
@@ -226,11 +225,9 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
         });
         binding.button15dias.setOnTouchListener((v, event) -> {
             if(!duracionPlan.equals("15")) {
-                duracionPlan = "15";
-
                 List<Integer> nuevaLista;
                 if(tipoPaquete.equals("MIN_SMS")) {
-                    nuevaLista = findListByDuration("MIN_SMS", duracionPlan);
+                    nuevaLista = findListByDuration("MIN_SMS", "15");
                     if(nuevaLista == null) {
                         showToast(getResources().getString(R.string.slider_dias_no_disponibles));
                         return true;
@@ -238,7 +235,7 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
 
                     arrayMin = nuevaLista;
                 } else {
-                    nuevaLista = findListByDuration("MB", duracionPlan);
+                    nuevaLista = findListByDuration("MB", "15");
                     if(nuevaLista == null) {
                         showToast(getResources().getString(R.string.slider_dias_no_disponibles));
                         return true;
@@ -247,6 +244,7 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
                     arrayMb = nuevaLista;
                 }
 
+                duracionPlan = "15";
                 binding.button15dias.setPressed(true);
                 binding.button7dias.setPressed(false);
                 binding.button30dias.setPressed(false);
@@ -266,18 +264,16 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
         });
         binding.button30dias.setOnTouchListener((v, event) -> {
             if(!duracionPlan.equals("30")) {
-                duracionPlan = "30";
-
                 List<Integer> nuevaLista;
                 if(tipoPaquete.equals("MIN_SMS")) {
-                    nuevaLista = findListByDuration("MIN_SMS", duracionPlan);
+                    nuevaLista = findListByDuration("MIN_SMS", "30");
                     if(nuevaLista == null) {
                         showToast(getResources().getString(R.string.slider_dias_no_disponibles));
                         return true;
                     }
                     arrayMin = nuevaLista;
                 } else {
-                    nuevaLista = findListByDuration("MB", duracionPlan);
+                    nuevaLista = findListByDuration("MB", "30");
                     if(nuevaLista == null) {
                         showToast(getResources().getString(R.string.slider_dias_no_disponibles));
                         return true;
@@ -286,6 +282,7 @@ public class SliderFragment extends Fragment implements LayoutSlider.OnCircularS
                     arrayMb = nuevaLista;
                 }
 
+                duracionPlan = "30";
                 binding.button30dias.setPressed(true);
                 binding.button7dias.setPressed(false);
                 binding.button15dias.setPressed(false);
