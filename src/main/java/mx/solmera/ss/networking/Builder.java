@@ -143,15 +143,14 @@ public class Builder {
 
     /**
      * Built once and then reused, so later services keep the base URL read at first use. Retrofit
-     * requires that URL to end in "/". The converter gets a Gson from
-     * GsonConverterFactory.create(), not this builder's gson field.
+     * requires that URL to end in "/". The converter uses this builder's gson field.
      */
     private void ensureRestAdapterExists() {
         if (restAdapter == null) {
             restAdapter = new Retrofit.Builder()
                     .baseUrl((SessionBean.getURLServidor()))
                     .client(okHttpClient)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers
                             .io()))
                     .build();
