@@ -68,23 +68,23 @@ public class ErrorResponseInterceptor implements Interceptor {
 
                             // Si el código de error es -176, intenta volver a iniciar la sesión
                             if (error.getCode() == -176) {
-                                response.close();
+                                String token = null;
                                 try {
                                     retrofit2.Response<UsuarioDTO> reconnectResponse = reconectarSession();
                                     if (reconnectResponse.isSuccessful()) {
-                                        String token = saveNewToken(reconnectResponse.body());
-                                        if (!TextUtils.isEmpty(token)) {
-                                            // Crear una nueva solicitud con el nuevo token
-                                            Request newRequest = request.newBuilder()
-                                                    .header("Authorization", "Bearer " + token)
-                                                    .build();
-                                            // Repetir la solicitud original con el nuevo token
-                                            return chain.proceed(newRequest);
-                                        }
+                                        token = saveNewToken(reconnectResponse.body());
                                     }
-                                    return null;
                                 } catch (Exception ex) {
                                     Timber.tag("network").e("Error al intentar reconectar session: %s", ex.getMessage());
+                                }
+                                if (!TextUtils.isEmpty(token)) {
+                                    // Crear una nueva solicitud con el nuevo token
+                                    Request newRequest = request.newBuilder()
+                                            .header("Authorization", "Bearer " + token)
+                                            .build();
+                                    response.close();
+                                    // Repetir la solicitud original con el nuevo token
+                                    return chain.proceed(newRequest);
                                 }
                             }
                         }
