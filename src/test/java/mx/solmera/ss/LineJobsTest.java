@@ -220,6 +220,15 @@ public class LineJobsTest extends AppTest {
         assertEquals("5512345678", ((TextView) again.findViewById(R.id.portability_final_step_numero)).getText().toString());
     }
 
+    @Test
+    public void portabilityIntroSurvivesARotation() {
+        signInAna();
+        PortabilityActivity port = launch(PortabilityActivity.class, null);
+        await("intro dialog", () -> port.getSupportFragmentManager().findFragmentByTag("PortabilityDialog") != null);
+        PortabilityActivity turned = (PortabilityActivity) controller(port).recreate().get();
+        assertTrue(turned.getSupportFragmentManager().findFragmentByTag("PortabilityDialog") instanceof PortabilityDialog);
+    }
+
     private static void typeInto(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

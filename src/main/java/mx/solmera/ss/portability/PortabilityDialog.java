@@ -31,6 +31,11 @@ public class PortabilityDialog extends DialogFragment {
     private OnClickButton onClickButton;
     private PortabilityDialogBinding binding;
 
+    public PortabilityDialog() {
+        super();
+        this.context = null;
+    }
+
     public PortabilityDialog(@NonNull Context context) {
         super();
         this.context = context;
