@@ -36,6 +36,7 @@ public class PortabilityFragment3 extends Fragment {
     private static final String ARG_SECTION_NUMBER = "step_three";
     private FragmentPortabilityThreeBinding binding;
     private PortabilityAdapter portabilityAdapter;
+    private Disposable disposable;
 
     public static PortabilityFragment3 newInstance(int step) {
         PortabilityFragment3 fragment = new PortabilityFragment3();
@@ -79,6 +80,7 @@ public class PortabilityFragment3 extends Fragment {
                             .subscribe(new Observer<ResponseGetDnIsWeexSim>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    disposable = d;
                                     ((PortabilityActivity) getActivity()).showProgress();
                                 }
 
@@ -122,6 +124,17 @@ public class PortabilityFragment3 extends Fragment {
             }
         });
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            if (getActivity() != null) {
+                ((PortabilityActivity) getActivity()).hideProgress();
+            }
+        }
+        super.onDestroyView();
     }
 
     /**
