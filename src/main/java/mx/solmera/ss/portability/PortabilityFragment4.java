@@ -42,6 +42,7 @@ public class PortabilityFragment4 extends Fragment {
     private static final String ARG_SECTION_NUMBER = "step_four";
     private FragmentPortabilityFourBinding binding;
     private PortabilityAdapter portabilityAdapter;
+    private Disposable portabilityDisposable;
     private final Date fechaRegistro = new Date();
     /**
      * Prints the weekday, day, month name and year in Spanish, with the literal words "de" and
@@ -102,6 +103,17 @@ public class PortabilityFragment4 extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (portabilityDisposable != null && !portabilityDisposable.isDisposed()) {
+            portabilityDisposable.dispose();
+            if (getActivity() != null) {
+                ((PortabilityActivity)getActivity()).hideProgress();
+            }
+        }
+        super.onDestroyView();
+    }
+
     private void registerPortability(){
         try {
             final SimpleDateFormat simpleDateFormat =
@@ -124,6 +136,7 @@ public class PortabilityFragment4 extends Fragment {
                     .subscribe(new Observer<PortabilityPojo>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    portabilityDisposable = d;
                     ((PortabilityActivity)getActivity()).showProgress();
                 }
 
