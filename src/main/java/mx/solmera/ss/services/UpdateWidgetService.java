@@ -43,6 +43,10 @@ public class UpdateWidgetService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         Timber.i("DEBUG WeexWidget onStartCommand --> intent[" + intent.getData() + "] ");
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
