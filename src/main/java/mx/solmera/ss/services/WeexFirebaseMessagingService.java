@@ -387,9 +387,9 @@ public class WeexFirebaseMessagingService extends FirebaseMessagingService{
         intentBroadCast.putExtra("ID_PANTALLA", pushNotification.getScreen());
         intentBroadCast.putExtra("TYPE_NOTIFICATION", pushNotification.getAps().getType());
 
-        // The request code is random in 0..99. An equal intent with the same code reuses one
-        // PendingIntent, and FLAG_UPDATE_CURRENT overwrites its extras with the latest push.
-        PendingIntent broadCastPendingIntent = PendingIntent.getBroadcast(this, (int)(Math.random()*100), intentBroadCast, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A random request code per push, so each notification keeps its own extras: an equal
+        // intent with the same code would reuse one PendingIntent and get the latest push's extras.
+        PendingIntent broadCastPendingIntent = PendingIntent.getBroadcast(this, new Random().nextInt(), intentBroadCast, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -420,7 +420,7 @@ public class WeexFirebaseMessagingService extends FirebaseMessagingService{
             intentBroadCastMP.putExtra("ID_PANTALLA", pushNotification.getScreen());
             intentBroadCastMP.putExtra("ID_NOTIFICATION", contador);
             intentBroadCastMP.putExtra("TYPE_NOTIFICATION", pushNotification.getAps().getType());
-            PendingIntent broadCastPendingIntentMP = PendingIntent.getBroadcast(this, (int)(Math.random()*100), intentBroadCastMP, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent broadCastPendingIntentMP = PendingIntent.getBroadcast(this, contador * 2, intentBroadCastMP, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Target of the left ("renovar") action. It alone carries the plan to renew.
             Intent intentBroadCastRen = new Intent(this, NotificationReceiver.class);
@@ -431,7 +431,7 @@ public class WeexFirebaseMessagingService extends FirebaseMessagingService{
             intentBroadCastRen.putExtra("ID_MP_RENOVAR", pushNotification.getParams().getIdPlanRenew());
             intentBroadCastRen.putExtra("TYPE_NOTIFICATION", pushNotification.getAps().getType());
             intentBroadCastRen.putExtra("ID_NOTIFICATION", contador);
-            PendingIntent broadCastPendingIntentRen = PendingIntent.getBroadcast(this, (int)(Math.random()*100), intentBroadCastRen, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent broadCastPendingIntentRen = PendingIntent.getBroadcast(this, contador * 2 + 1, intentBroadCastRen, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             // Labels from the push override the string resources; a null label falls back to the
             // resource.
@@ -483,7 +483,7 @@ public class WeexFirebaseMessagingService extends FirebaseMessagingService{
                 PendingIntent resultPendingIntent;
                 resultPendingIntent = TaskStackBuilder.create(this)
                         .addNextIntentWithParentStack(resultIntent)
-                        .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                        .getPendingIntent(contador, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "global");
 
