@@ -62,6 +62,18 @@ public class CircularProgressButton extends AppCompatButton {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (spinAnimator != null && !spinAnimator.isStarted()) spinAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (spinAnimator != null) spinAnimator.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (spinAnimator == null) return;
