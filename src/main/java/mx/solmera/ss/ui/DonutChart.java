@@ -126,7 +126,7 @@ public class DonutChart extends View {
 
                 setGradient(this.color,this.color);
                 // 270 degrees is 12 o'clock, because Canvas angles run clockwise from 3 o'clock.
-                drawDonut(canvas, mPaint, 270f, (float) currentPercent);
+                drawDonut(canvas, mPaint, 270f, arco);
             }else{
                 mPaint.setShader(null);
                 mPaint.setColor(getResources().getColor(android.R.color.transparent));
