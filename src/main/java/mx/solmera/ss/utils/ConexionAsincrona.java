@@ -198,7 +198,7 @@ public class ConexionAsincrona extends AsyncTask<Class<?>, Integer, Object> {
                     }
 
                 } else if (!parseServiceUrl) {
-                    paramString.append("&version=5");
+                    paramString.append("?version=5");
                 }
             }
 
