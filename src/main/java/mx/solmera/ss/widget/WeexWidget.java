@@ -157,6 +157,8 @@ public class WeexWidget extends AppWidgetProvider implements OnConexionComplete
         // A failure here, such as a null record from queryForId, skips the invite request.
         // CONEXION_MSG_INV is then never sent either, because only the CONEXION_CODE_INV callback
         // issues it.
+        // Both invite callbacks are counted up front and uncounted once the request is sent.
+        conexionesCompletadas.addAndGet(2);
         try {
             MsisdnDao msisdnDao = new MsisdnDao(context.getApplicationContext());
 
@@ -175,6 +177,7 @@ public class WeexWidget extends AppWidgetProvider implements OnConexionComplete
             ConexionAsincrona taskInv = new ConexionAsincrona(SERVICE_USER, paramsInv, this);
             taskInv.setRequestCode(CONEXION_CODE_INV);
             taskInv.executeOnExecutor(ConexionAsincrona.THREAD_POOL_EXECUTOR, InviteFriendFragment.INVITEFRIENDPOJO.class);
+            conexionesCompletadas.addAndGet(-2);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -344,6 +347,8 @@ public class WeexWidget extends AppWidgetProvider implements OnConexionComplete
         switch (requestCode)
         {
             case CONEXION_TITULO:
+                // Counts the active-plan callback unless its request is sent below.
+                conexionesCompletadas.incrementAndGet();
                 try
                 {
                     // Only a null check here, unlike CONEXION_PREC_MB, which also requires error
@@ -376,6 +381,7 @@ public class WeexWidget extends AppWidgetProvider implements OnConexionComplete
                             ConexionAsincrona taskPlanActivo = new ConexionAsincrona(SERVICE_PLAN, paramsPlanActivo, this);
                             taskPlanActivo.setRequestCode(CONEXION_PLAN_ACTIVO);
                             taskPlanActivo.executeOnExecutor(ConexionAsincrona.THREAD_POOL_EXECUTOR, PlanPojo.class);
+                            conexionesCompletadas.decrementAndGet();
 
                         }catch (Exception e){
                             e.printStackTrace();
@@ -441,6 +447,8 @@ public class WeexWidget extends AppWidgetProvider implements OnConexionComplete
                 break;
 
             case CONEXION_CODE_INV:
+                // Counts the invite-message callback unless its request is sent below.
+                conexionesCompletadas.incrementAndGet();
                 try
                 {
                     InviteFriendFragment.INVITEFRIENDPOJO code = (InviteFriendFragment.INVITEFRIENDPOJO) object;
@@ -467,6 +475,7 @@ public class WeexWidget extends AppWidgetProvider implements OnConexionComplete
                             ConexionAsincrona task = new ConexionAsincrona(SERVICE_PARAMETER, paramsMsgInv, this);
                             task.setRequestCode(CONEXION_MSG_INV);
                             task.executeOnExecutor(ConexionAsincrona.THREAD_POOL_EXECUTOR, Parameter.class);
+                            conexionesCompletadas.decrementAndGet();
                         }
 
                     }
@@ -648,7 +657,7 @@ public class WeexWidget extends AppWidgetProvider implements OnConexionComplete
 
         // Seven counted callbacks are expected per round: title, MB price, min price, invite code,
         // invite message, group list and active plan. The invite message and active plan are
-        // issued only from other callbacks, so the round reaches seven only when those are sent.
+        // issued only from other callbacks; when one is not sent, it is counted in its place.
         if(requestCode != CONEXION_ON_OFF && conexionesCompletadas.incrementAndGet() > 6) {
             // Only the object of the seventh callback decides which message is shown. With no
             // object and no network, the user is told internet is required; with network, that no
