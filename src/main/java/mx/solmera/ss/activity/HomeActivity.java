@@ -181,7 +181,7 @@ public class HomeActivity extends AppCompatActivity
 
         try {
             NotificationManager mNotifMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotifMgr.cancel(2212);
+            mNotifMgr.cancel(HealthUtils.APN_NOTIFICATION_ID);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -526,7 +526,7 @@ public class HomeActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Timber.d("DEBUG_ONRESULT onActivityResult code: "+ resultCode + " , requestCode: " + requestCode +" , data: " + data);
         switch (requestCode){
-            case 881:
+            case SocialSessionActivity.GET_SOCIAL_SESSION:
                 switch (resultCode){
                     case RESULT_OK:
                         Timber.i("DEBUG_ONRESULT al parecer tenemos resultados... veamos se supone que debemos tener el objeto session.. ");
@@ -641,7 +641,7 @@ public class HomeActivity extends AppCompatActivity
                         "Google+":"Facebook","");
         Timber.i("DEBUG socialTypeSended: %s", socialType);
         intent.putExtra("BUNDLE_SOCIALTYPE_SIGNIN", socialType);
-        startActivityForResult(intent, 881);
+        startActivityForResult(intent, SocialSessionActivity.GET_SOCIAL_SESSION);
     }
 
     @Override public void onFilledUserPwd(final String user, final String pwd) {

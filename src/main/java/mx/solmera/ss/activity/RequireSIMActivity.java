@@ -557,7 +557,7 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
         Timber.i("DEBUG socialTypeSended: " + socialType);
         intent.putExtra("BUNDLE_SOCIALTYPE_SIGNIN", socialType);
 
-        startActivityForResult(intent, 881);
+        startActivityForResult(intent, SocialSessionActivity.GET_SOCIAL_SESSION);
     }
 
     @Override
@@ -757,7 +757,7 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
                 Timber.i("DEBUG ok... we hace result.. must to go ..");
                 mostrarPasoFinal();
             }
-        } else if (requestCode == 881) {
+        } else if (requestCode == SocialSessionActivity.GET_SOCIAL_SESSION) {
             if (resultCode == RESULT_OK) {
                 Profile profile = null;
                 Timber.i("DEBUG_ONRESULT al parecer tenemos resultados... veamos se supone que debemos tener el objeto session.. ");

@@ -491,7 +491,6 @@ public class CursorAHistory extends CursorAdapter implements Filterable {
         Cursor historico=null;
         // One entry per day, filled in order.
         List<Cursor> cHisto = new ArrayList<>();
-        int indiceCursorHistorico=0;
 
         final Calendar cal = new GregorianCalendar();
         cal.setTime(calendarFin.getTime());
@@ -513,7 +512,6 @@ public class CursorAHistory extends CursorAdapter implements Filterable {
             Cursor cursores[] = new Cursor[]{mCursor, cursorHistorico};
 
             cHisto.add(new MergeCursor(cursores));
-            indiceCursorHistorico++;
             cal.add(Calendar.DATE, -1);
             // Compares full timestamps, so the time of day in both calendars decides whether the
             // last day is included.

@@ -188,7 +188,7 @@ public class RechargeFragment extends Fragment implements OnConexionComplete {
         map.put("slsrc", SessionBean.getInstance().getSocialSrc());
         UIUtils.addAppVersionCode(map);
         ConexionAsincrona conn = new ConexionAsincrona("ServiceLayer/AdminCardServlet", map, getActivity(), this);
-        conn.setRequestCode(1);
+        conn.setRequestCode(CONEXION_LISTA_TC);
         // Runs on the thread pool instead of AsyncTask's default serial executor. The result is
         // later cast to SliderFragment.AdminCardServlet.
         conn.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Class[]{SliderFragment.AdminCardServlet.class});

@@ -294,11 +294,11 @@ public class SeccionRecargasFragment extends Fragment implements AdapterView.OnI
                                     // The result goes to the parent RechargeFragment, not to this
                                     // fragment, under request code 29.
                                     final RechargeFragment parent = (RechargeFragment) getParentFragment();
-                                    ConexionAsincrona conexionAsincrona = new ConexionAsincrona("ServiceLayer/AdminCardServlet", params, getActivity(), (OnConexionComplete) (requestCode, response) -> {
+                                    ConexionAsincrona conexionAsincrona = new ConexionAsincrona("ServiceLayer/AdminCardServlet", params, getActivity(), (requestCode, response) -> {
                                         btnEnabled = true;
                                         parent.onConexionCompleted(requestCode, response);
                                     });
-                                    conexionAsincrona.setRequestCode(29);
+                                    conexionAsincrona.setRequestCode(RechargeFragment.CONEXION_RECARGA);
                                     // Runs on the executor. The user sees the outcome only through
                                     // the parent's callback.
                                     conexionAsincrona.executeOnExecutor(ConexionAsincrona.THREAD_POOL_EXECUTOR, Parameter.class);

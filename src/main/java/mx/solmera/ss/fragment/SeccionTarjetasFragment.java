@@ -191,7 +191,7 @@ public class SeccionTarjetasFragment extends Fragment {
         // The response goes to the parent RechargeFragment under request code 19, not to this
         // fragment.
         ConexionAsincrona conexionAsincrona = new ConexionAsincrona("ServiceLayer/AdminCardServlet", params, getActivity(), (RechargeFragment) getParentFragment());
-        conexionAsincrona.setRequestCode(19);
+        conexionAsincrona.setRequestCode(RechargeFragment.CONEXION_DEL_TC);
         conexionAsincrona.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, Parameter.class);
     }
 
