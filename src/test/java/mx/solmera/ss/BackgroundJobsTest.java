@@ -39,7 +39,7 @@ import mx.solmera.ss.receiver.WeexAutoStartReceiver;
 import mx.solmera.ss.services.WeexHealthService;
 import mx.solmera.ss.utils.AppSessionStore;
 
-/** J46–J50: APN health check, device heartbeat, install referrer, install/update status, boot receiver. */
+/** APN health check, device heartbeat, install referrer, install/update status, boot receiver. */
 public class BackgroundJobsTest extends AppTest {
 
     /** A SIM of the carrier, mobile data on, but no network connects: the APN is not set up. */

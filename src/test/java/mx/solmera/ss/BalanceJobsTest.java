@@ -45,7 +45,7 @@ import mx.solmera.ss.ui.EditText;
 import mx.solmera.ss.ui.InfoDialog;
 import servicelayer.Billing;
 
-/** Balance, top-up and cards (J18-J24), signed in as ana (line 5500000001, one saved card 4242). */
+/** Balance, top-up and cards, signed in as ana (line 5500000001, one saved card 4242). */
 public class BalanceJobsTest extends AppTest {
 
     @Test

@@ -50,7 +50,7 @@ import mx.solmera.ss.fragment.TransferirFragment;
 import mx.solmera.ss.ui.CustomAlertDialog;
 import mx.solmera.ss.ui.SpinnerDialog;
 
-/** Jobs J11-J17: main screen and drawer, dashboard, data on/off, packages, renewal, summary, slider plans. */
+/** Main screen and drawer, dashboard, data on/off, packages, renewal, summary, slider plans. */
 public class DashboardJobsTest extends AppTest {
 
     /** Signs ana in the way the app does and opens the main screen, waiting for the dashboard data. */

@@ -28,7 +28,7 @@ import mx.solmera.ss.fragment.DashboardFragment;
 import mx.solmera.ss.fragment.WebViewFragment;
 import mx.solmera.ss.networking.EndpointCatalog;
 
-/** Deep links (jobs J41-J43). */
+/** Deep links. */
 public class DeepLinkJobsTest extends AppTest {
     /** Follows a link the way the system hands it to the app, and opens the main screen it leads to. */
     private static MainActivity follow(Class<? extends android.app.Activity> cls, String url) {

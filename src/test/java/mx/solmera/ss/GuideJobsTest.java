@@ -22,7 +22,7 @@ import mx.solmera.ss.dao.RatingGroup;
 import mx.solmera.ss.fragment.FiltersFragment;
 import mx.solmera.ss.ui.MyGridView;
 
-/** J51–J53: the welcome guide again, the "Conoce" tutorial, the data-usage filters. */
+/** The welcome guide again, the "Conoce" tutorial, the data-usage filters. */
 public class GuideJobsTest extends AppTest {
 
     private static MainActivity signedInMain(Intent intent) {

@@ -25,7 +25,7 @@ import mx.solmera.ss.fragment.WebViewFragment;
 import mx.solmera.ss.ui.Button;
 import zendesk.classic.messaging.MessagingActivity;
 
-/** Help, information and partner offers (jobs J30-J34). */
+/** Help, information and partner offers. */
 public class MessagingJobsTest extends AppTest {
 
     /** Signs in through the app and opens the main screen the app starts. */

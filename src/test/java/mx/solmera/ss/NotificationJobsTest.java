@@ -35,7 +35,7 @@ import mx.solmera.ss.pojo.NotificationsListPojo;
 import mx.solmera.ss.services.RegistrationIntentService;
 import mx.solmera.ss.services.WeexFirebaseMessagingService;
 
-/** Pushes and notifications (jobs J35-J40). */
+/** Pushes and notifications. */
 public class NotificationJobsTest extends AppTest {
 
     private static final long DAY = 24 * 3600_000L;

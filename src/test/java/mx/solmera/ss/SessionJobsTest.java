@@ -26,7 +26,7 @@ import mx.solmera.ss.databinding.DashboardBinding;
 import mx.solmera.ss.fragment.DashboardFragment;
 import mx.solmera.ss.networking.EndpointCatalog;
 
-/** A stored session: launcher shortcuts (J01), splash restore (J02), re-login and token renewal (J09), DEV/PROD switch (J10). */
+/** A stored session: launcher shortcuts, splash restore, re-login and token renewal, DEV/PROD switch. */
 public class SessionJobsTest extends AppTest {
     @Test
     public void startWithAStoredSessionOffersShortcuts() {

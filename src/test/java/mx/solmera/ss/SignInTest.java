@@ -26,7 +26,7 @@ import mx.solmera.ss.pojo.Profile;
 import mx.solmera.ss.ui.CustomAlertDialog;
 import mx.solmera.ss.utils.WebUtils;
 
-/** Signing in: social result (J04), e-mail and password (J05), an account whose e-mail is not validated yet (J08). */
+/** Signing in: social result, e-mail and password, an account whose e-mail is not validated yet. */
 public class SignInTest extends AppTest {
 
     /** Waits for a shown alert of the app with this title and presses its OK button. */

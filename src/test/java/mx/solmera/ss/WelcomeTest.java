@@ -23,7 +23,7 @@ import mx.solmera.ss.databinding.HomeBinding;
 import mx.solmera.ss.networking.EndpointCatalog;
 import mx.solmera.ss.ui.CustomAlertDialog;
 
-/** Welcome screen and SIM hint (J03), new e-mail account (J06), forgotten password (J07): no stored session. */
+/** Welcome screen and SIM hint, new e-mail account, forgotten password: no stored session. */
 public class WelcomeTest extends AppTest {
 
     private static HomeActivity home(String simSerial) {

@@ -38,7 +38,7 @@ import mx.solmera.ss.services.UpdateWidgetJobService;
 import mx.solmera.ss.utils.ConexionAsincrona;
 import mx.solmera.ss.widget.WeexWidget;
 
-/** J44–J45: the home-screen widget and its buttons. */
+/** The home-screen widget and its buttons. */
 @Config(shadows = WidgetJobsTest.QueuedWork.class)
 public class WidgetJobsTest extends AppTest {
 
