@@ -1407,7 +1407,6 @@ public class HomeActivity extends AppCompatActivity
         Timber.i("DEBUG unSubscribeBus ...");
         try{
             if (busDisposable != null) busDisposable.dispose();
-            SessionBean.rxBus.getEvents().unsubscribeOn(AndroidSchedulers.mainThread());
         } catch (Exception e){
             e.printStackTrace();
         }

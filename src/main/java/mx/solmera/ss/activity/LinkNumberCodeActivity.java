@@ -116,11 +116,9 @@ public class LinkNumberCodeActivity extends AppCompatActivity implements OnConex
         } else {
             binding.dialogInformacion.setTexto(messageLinkNumberPin);
         }
-        if (progressDialog == null) {
-            progressDialog = new SpinnerDialog(this);
-            progressDialog.setCancelable(false);
-            progressDialog.setIndeterminate(true);
-        }
+        progressDialog = new SpinnerDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setIndeterminate(true);
 
     }
 

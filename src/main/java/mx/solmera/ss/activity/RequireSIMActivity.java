@@ -171,11 +171,7 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
                                 dialog.dismiss();
                                 if (!anyGranted[0]) {
                                     anyGranted[0] = true;
-                                    FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-                                    fusedLocationClient.getLastLocation().addOnSuccessListener(this, location -> {
-                                        if (location != null)
-                                            mCurrentLocation = location;
-                                    });
+                                    readLastLocation();
                                 }
                             } else if (++deniedCount[0] == 2) {
                                 finish();
@@ -187,11 +183,7 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
             dialog.show();
         } else {
 
-            FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-            fusedLocationClient.getLastLocation().addOnSuccessListener(this, location -> {
-                if (location != null)
-                    mCurrentLocation = location;
-            });
+            readLastLocation();
 
         }
         logger = AppEventsLogger.newLogger(this);
@@ -1685,6 +1677,14 @@ public class RequireSIMActivity extends FragmentActivity implements OnConexionCo
 
     }
 
+
+    private void readLastLocation() {
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        fusedLocationClient.getLastLocation().addOnSuccessListener(this, location -> {
+            if (location != null)
+                mCurrentLocation = location;
+        });
+    }
 
     @Override
     public void onLocationChanged(Location location) {

@@ -263,13 +263,7 @@ public class VoiceNoteActivity extends FragmentActivity implements MediaPlayer.O
                 }
             });
             mp.prepareAsync();
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            onCompletion(mp);
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-            onCompletion(mp);
-        } catch (IOException e) {
+        } catch (IllegalArgumentException | IllegalStateException | IOException e) {
             e.printStackTrace();
             onCompletion(mp);
         }

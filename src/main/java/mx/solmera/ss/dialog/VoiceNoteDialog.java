@@ -351,13 +351,7 @@ public class VoiceNoteDialog extends DialogBase implements MediaPlayer.OnComplet
             });
             mp.prepareAsync();
 
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            onCompletion(mp);
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-            onCompletion(mp);
-        } catch (IOException e) {
+        } catch (IllegalArgumentException | IllegalStateException | IOException e) {
             e.printStackTrace();
             onCompletion(mp);
         }
