@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SubscriptionManager;
@@ -120,6 +121,15 @@ public class BackgroundJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         runStartedService(HeartBeatRegistroService.class);
         await("heartbeat stored", () -> new HeartBeatDao(app).getHeartBeatList().size() == 1);
+
+        // without network the sending service keeps the row and stops, so a later start sends it
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HeartBeatService offline = Robolectric.buildService(HeartBeatService.class).create().startCommand(0, 1).get();
+        await("stopped without network", () -> shadowOf(offline).isStoppedBySelf());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        assertEquals(1, new HeartBeatDao(app).getHeartBeatList().size());
 
         int before = server.heartBeats();
         app.sendBroadcast(new Intent(app, HeartBeatReceiver.class));

@@ -1,6 +1,7 @@
 package mx.solmera.ss;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -261,7 +267,7 @@ public class DashboardJobsTest extends AppTest {
     }
 
     @Test
-    public void payingAPlanByCardIsDeclined() {
+    public void payingAPlanByCardIsDeclined() throws Exception {
         MainActivity main = main();
         double balance = Double.parseDouble(SessionBean.getInstance().getUserSession().getBalance());
         FragmentSliderBinding slider = openSlider(main, R.id.containerMinSms);
@@ -269,6 +275,11 @@ public class DashboardJobsTest extends AppTest {
         assertEquals("$60", slider.txtCosto.getText().toString());
         ComprasDialogBinding pay = buy(main, slider);
         assertTrue(pay.btnPagoTC.isEnabled());
+        // a charge that fails on the network can be tried again
+        System.setProperty("ss.server.url", "http://127.0.0.1:1/");
+        pay.btnPagoTC.performClick();
+        await("network error", () -> app().getString(R.string.error_gral_trans).equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("ss.server.url", server.baseUrl());
         Dialog shown = ShadowDialog.getLatestDialog();
         pay.btnPagoTC.performClick();
         CustomAlertDialog alert = awaitAlert(shown);
@@ -276,8 +287,32 @@ public class DashboardJobsTest extends AppTest {
         // two refreshes write the stored balance as text in either order ("110.0", "110.00")
         assertEquals(balance, Double.parseDouble(SessionBean.getInstance().getUserSession().getBalance()), 0);
         alert.findViewById(R.id.d_btn_ok).performClick();
-        pay.getRoot().findViewById(R.id.compras_close).performClick();
+        // the answer to a charge still on its way when the dialog closes reaches no closed dialog
+        List<Throwable> escaped = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(escaped::add);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("ss.server.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+            pay.btnPagoTC.performClick();
+            pay.getRoot().findViewById(R.id.compras_close).performClick();
+            idleFor(500);
+        }
+        System.setProperty("ss.server.url", server.baseUrl());
+        Thread.sleep(1000);
         idleFor(500);
+        RxJavaPlugins.reset();
+        assertTrue(escaped.toString(), escaped.isEmpty());
+    }
+
+    @Test
+    public void aRotationClosesThePaymentDialogAndKeepsTheTilesWorking() {
+        MainActivity main = main();
+        FragmentSliderBinding slider = openSlider(main, R.id.containerMinSms);
+        turn(slider, 37);
+        buy(main, slider);
+        MainActivity turned = (MainActivity) controller(main).recreate().get();
+        await("dashboard again", () -> dashboard(turned) != null && dashboard(turned).getView() != null);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("PagoDialog"));
+        openFirstTile(turned, R.id.flTitleLeft);
     }
 
     /** Taps the dashboard's MB or minutes square and waits for the slider's catalogues. */

@@ -10,15 +10,16 @@ import mx.solmera.ss.dao.Microplan;
 import mx.solmera.ss.fragment.MicroPaquetesFragment;
 
 /**
- * Pager with three tabs. Each tab's fragment is built once in the constructor and handed out by
- * position, so a tab keeps the same instance for the adapter's whole life.
+ * Pager with three tabs. Each tab's fragment is built anew whenever the pager asks for it, and the
+ * last one built for a tab is the one reloadAll refreshes.
  */
 public class MicroPaquetesFragmentAdapter extends FragmentStateAdapter {
 
     final private int NUM_ITEMS = 3;
-    private final MicroPaquetesFragment microPaquetesFragment1;
-    private final MicroPaquetesFragment microPaquetesFragment2;
-    private final MicroPaquetesFragment microPaquetesFragment3;
+    private MicroPaquetesFragment microPaquetesFragment1;
+    private MicroPaquetesFragment microPaquetesFragment2;
+    private MicroPaquetesFragment microPaquetesFragment3;
+    private final OnSelectPlan onSelectPlan;
 
     public interface OnSelectPlan{
         void onSelectMicroPlan(Microplan microplan, int position, Bundle bundle);
@@ -26,33 +27,35 @@ public class MicroPaquetesFragmentAdapter extends FragmentStateAdapter {
 
     public MicroPaquetesFragmentAdapter(FragmentManager fm, Lifecycle lifecycle, OnSelectPlan onSelectPlan){
         super(fm,lifecycle);
-        microPaquetesFragment1 = MicroPaquetesFragment.newInstance(MicroPaquetesFragment.ColumnPackages.TAB_1);
-        microPaquetesFragment2 = MicroPaquetesFragment.newInstance(MicroPaquetesFragment.ColumnPackages.TAB_2);
-        microPaquetesFragment3 = MicroPaquetesFragment.newInstance(MicroPaquetesFragment.ColumnPackages.TAB_3);
-
-        // All three tabs share the same selection callback.
-        microPaquetesFragment1.setCallback(onSelectPlan);
-        microPaquetesFragment2.setCallback(onSelectPlan);
-        microPaquetesFragment3.setCallback(onSelectPlan);
+        this.onSelectPlan = onSelectPlan;
+        // Tabs restored with the host's state are not built by createFragment, so they get the
+        // shared selection callback here.
+        for (Fragment restored : fm.getFragments()) {
+            if (restored instanceof MicroPaquetesFragment) {
+                ((MicroPaquetesFragment) restored).setCallback(onSelectPlan);
+            }
+        }
     }
 
     @Override
     public Fragment createFragment(int position) {
-        // Any position outside 0..2 falls back to the third tab's fragment.
-        Fragment fragment = microPaquetesFragment3;
+        // Any position outside 0..2 falls back to the third tab.
+        MicroPaquetesFragment fragment;
         switch (position) {
             case 0:
-                fragment = microPaquetesFragment1;
+                fragment = microPaquetesFragment1 = MicroPaquetesFragment.newInstance(MicroPaquetesFragment.ColumnPackages.TAB_1);
                 break;
 
             case 1:
-                fragment = microPaquetesFragment2;
+                fragment = microPaquetesFragment2 = MicroPaquetesFragment.newInstance(MicroPaquetesFragment.ColumnPackages.TAB_2);
                 break;
 
-            case 2:
-                fragment = microPaquetesFragment3;
+            default:
+                fragment = microPaquetesFragment3 = MicroPaquetesFragment.newInstance(MicroPaquetesFragment.ColumnPackages.TAB_3);
                 break;
         }
+        // All three tabs share the same selection callback.
+        fragment.setCallback(onSelectPlan);
         return fragment;
     }
 

@@ -24,6 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,11 @@ public class PagoDialog extends DialogFragment {
     private String planDialog;
     private AppEventsLogger logger;
     private FragmentManager fragmentManager;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public PagoDialog() {
+        this.context = null;
+    }
 
     public PagoDialog(Context context, int cvv) {
         this.context = context;
@@ -120,7 +126,7 @@ public class PagoDialog extends DialogFragment {
         if (this.callActionsPagoDialog != null) {
             this.callActionsPagoDialog.closeDialog();
         }
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     public void gotoTopup() {
@@ -128,6 +134,15 @@ public class PagoDialog extends DialogFragment {
             this.callActionsPagoDialog.clickTopUps();
         }
         dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // One that the system restores has none of its caller's values, and its teardown closed it.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -144,6 +159,7 @@ public class PagoDialog extends DialogFragment {
 
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         closeDialog();
     }
 
@@ -181,7 +197,7 @@ public class PagoDialog extends DialogFragment {
                 .subscribe(new Observer<Parameter>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -224,8 +240,8 @@ public class PagoDialog extends DialogFragment {
             binding.btnPagoTC.setText("Pagar con tarjeta " + listaTarjetas.get(0).getLast4());
             binding.btnPagoTC.setOnClickListener((v) -> {
 
-                // enableBtc blocks repeated taps. It is reset in showResponseMessage once the
-                // charge answers.
+                // enableBtc blocks repeated taps. It is reset once the charge answers
+                // (showResponseMessage) or fails.
                 if (enableBtc) {
                     try {
                         enableBtc = false;
@@ -347,8 +363,8 @@ public class PagoDialog extends DialogFragment {
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Parameter>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    // onSubscribe starts the spinner and onComplete reverts it. onError only
-                    // re-enables the button.
+                    // onSubscribe starts the spinner, and onComplete or onError reverts it.
+                    disposables.add(d);
                     if (isSaldo) {
                         binding.btnPagoSa.startAnimation();
                     } else {
@@ -384,8 +400,11 @@ public class PagoDialog extends DialogFragment {
                     Toast.makeText(getActivity(), getString(R.string.error_gral_trans), Toast.LENGTH_SHORT).show();
                     if (isSaldo) {
                         binding.btnPagoSa.setEnabled(true);
+                        binding.btnPagoSa.revertAnimation();
                     } else {
-                        binding.btnPagoTC.setEnabled(true);
+                        enableBtc = true;
+                        binding.btnPagoTC.setEnabled(enableBtc);
+                        binding.btnPagoTC.revertAnimation();
                     }
                 }
 

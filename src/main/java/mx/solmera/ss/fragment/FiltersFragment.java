@@ -207,9 +207,7 @@ public class FiltersFragment extends Fragment implements OnConexionComplete {
         switch (requestCode) {
             case CONEXION_FILTER_MS:
                 Parameter p = (Parameter) result;
-                if (p != null) {
-                    // A non-null Parameter with a null obj throws out of this callback, as the
-                    // signature declares.
+                if (p != null && p.getObj() != null) {
                     infoDialog.setTexto(p.getObj().getParameter() + "\n\n\n");
                 }
 

@@ -222,7 +222,7 @@ public class RechargeFragment extends Fragment implements OnConexionComplete {
                     SliderFragment.AdminCardServlet res = (SliderFragment.AdminCardServlet) object;
                     if (res != null) {
                         tarjetaList = res.getObj();
-                        Timber.i("DEBUG_CARD CONEXION_LISTA_TC , tarjetaList: " + tarjetaList + " size: " + tarjetaList.size());
+                        Timber.i("DEBUG_CARD CONEXION_LISTA_TC , tarjetaList: " + tarjetaList + " size: " + (tarjetaList != null ? tarjetaList.size() : 0));
                         if (tarjetaList == null) {
                             tarjetaList = new ArrayList<Tarjeta>();
                         }

@@ -46,7 +46,7 @@ public class HeartBeatService extends Service {
             SessionBean instance = SessionBean.getInstance();
             Context context     = instance.getApplicationContext();
 
-            // Without network, no row is sent or deleted, and stopSelf is not reached.
+            // Without network, no row is sent or deleted, and the service stops at once.
             if(ConnectionUtils.NetworkAvaliable()) {
 
                 HeartBeatDao heartBeatDao = new HeartBeatDao(context);
@@ -127,10 +127,8 @@ public class HeartBeatService extends Service {
                     Log.d("HearBeat", "Error general" );
 
                 }
-
-                // The service stops only after the network path has processed all rows.
-                stopSelf();
             }
+            stopSelf();
         }
     };
 

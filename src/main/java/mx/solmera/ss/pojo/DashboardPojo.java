@@ -11,11 +11,7 @@ import mx.solmera.ss.dao.Plan;
  */
 public class DashboardPojo {
     private Obj obj;
-    /**
-     * This is the fully qualified java.lang.Error, so no Error type from this package is used
-     * here.
-     */
-    private java.lang.Error error;
+    private Error error;
 
     public Obj getObj() {
         return obj;
@@ -25,11 +21,11 @@ public class DashboardPojo {
         this.obj = obj;
     }
 
-    public java.lang.Error getError() {
+    public Error getError() {
         return error;
     }
 
-    public void setError(java.lang.Error error) {
+    public void setError(Error error) {
         this.error = error;
     }
 
